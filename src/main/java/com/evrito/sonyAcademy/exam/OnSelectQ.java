@@ -1,0 +1,5 @@
+package com.evrito.sonyAcademy.exam;
+
+public interface OnSelectQ {
+    void onClickQ(int position);
+}
