@@ -28,11 +28,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evrito.sonyAcademy.Network;
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.chat.MessageListActivity;
+import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.pojo.AdminData;
 import com.evrito.sonyAcademy.pojo.AdminDatum;
-import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
+import com.evrito.sonyAcademy.zoom.ui.ZoomClasses;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -595,7 +595,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
 
 
             case R.id.layout_live:
-                intent = new Intent(AdminDashboardActivity.this, InitAuthSDKActivity.class);
+                intent = new Intent(AdminDashboardActivity.this, ZoomClasses.class);
                 startActivity(intent);
                 break;
             case R.id.layout1:
@@ -634,7 +634,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.layout_inbox:
-                intent = new Intent(AdminDashboardActivity.this, MessageListActivity.class);
+                intent = new Intent(AdminDashboardActivity.this, FirebaseMessageListActivity.class);
                 intent.putExtra("type", "Inbox");
                 intent.putExtra("Id", sessionManager.getValueSesion("Id"));
                 startActivity(intent);

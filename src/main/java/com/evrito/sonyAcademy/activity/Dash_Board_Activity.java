@@ -34,10 +34,10 @@ import androidx.core.content.FileProvider;
 
 import com.evrito.sonyAcademy.Network;
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.chat.MessageListActivity;
+import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.pojo.CustomDialogBox;
-import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
+import com.evrito.sonyAcademy.zoom.ui.ZoomClasses;
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -365,7 +365,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
                 break;
             case R.id.layout_message: {
-                Intent intent = new Intent(this, MessageListActivity.class);
+                Intent intent = new Intent(this, FirebaseMessageListActivity.class);
                 intent.putExtra("type", "Inbox");
                 intent.putExtra("Id", sessionManager.getValueSesion("MasterId"));
                 startActivity(intent);
@@ -416,7 +416,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                 startActivity(new Intent(this, OnlineExam.class));
                 break;
             case R.id.layout_live:
-                startActivity(new Intent(this, InitAuthSDKActivity.class));
+                startActivity(new Intent(this, ZoomClasses.class));
                 break;
             case R.id.layout_homework_list:
 

@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class ClassAttendancePresent extends PlainScreenActivity {
+    public ClassAttendancePresent() {
+        super("Present Students");
+    }
+}

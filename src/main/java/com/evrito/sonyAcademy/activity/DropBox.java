@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class DropBox extends PlainScreenActivity {
+    public DropBox() {
+        super("Drop Box");
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class FeedbackActivity extends PlainScreenActivity {
+    public FeedbackActivity() {
+        super("Feedback");
+    }
+}

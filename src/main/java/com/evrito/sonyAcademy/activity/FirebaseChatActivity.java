@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class FirebaseChatActivity extends PlainScreenActivity {
+    public FirebaseChatActivity() {
+        super("Chat");
+    }
+}

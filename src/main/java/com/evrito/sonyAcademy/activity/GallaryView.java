@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class GallaryView extends PlainScreenActivity {
+    public GallaryView() {
+        super("Gallery");
+    }
+}

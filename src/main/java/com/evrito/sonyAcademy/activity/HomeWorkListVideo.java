@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class HomeWorkListVideo extends PlainScreenActivity {
+    public HomeWorkListVideo() {
+        super("Lectures");
+    }
+}

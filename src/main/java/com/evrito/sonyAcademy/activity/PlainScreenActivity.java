@@ -1,0 +1,56 @@
+/*
+ * Base of the plain screens: the shared toolbar with the screen's title and the school name, and
+ * Up going back. Each subclass passes its title.
+ */
+package com.evrito.sonyAcademy.activity;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.app.SessionManager;
+
+public class PlainScreenActivity extends AppCompatActivity {
+
+    private final String title;
+
+    public PlainScreenActivity(String title) {
+        this.title = title;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar_title.setText(title);
+        toolbar_school_name.setVisibility(View.VISIBLE);
+
+        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setText(new SessionManager(this).getValueSesion("SchoolName"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return true;
+    }
+}

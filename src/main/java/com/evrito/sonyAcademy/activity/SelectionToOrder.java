@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class SelectionToOrder extends PlainScreenActivity {
+    public SelectionToOrder() {
+        super("Order");
+    }
+}

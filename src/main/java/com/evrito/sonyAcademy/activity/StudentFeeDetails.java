@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.activity;
+
+public class StudentFeeDetails extends PlainScreenActivity {
+    public StudentFeeDetails() {
+        super("Student Fee Details");
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrito.sonyAcademy.model;
+
+public class Result {
+}

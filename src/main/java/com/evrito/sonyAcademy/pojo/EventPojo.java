@@ -1,0 +1,4 @@
+package com.evrito.sonyAcademy.pojo;
+
+public class EventPojo {
+}

@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.zoom.initsdk;
+
+import us.zoom.sdk.ZoomSDKInitializeListener;
+
+public interface InitAuthSDKCallback extends ZoomSDKInitializeListener {
+    void onZoomAuthIdentityExpired();
+}

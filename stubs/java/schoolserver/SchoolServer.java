@@ -1,0 +1,166 @@
+// Stand-in for the school's SOAP web services (the .asmx hosts the app calls can't be had): SOAP 1.1 over HTTP and HTTPS on loopback.
+package schoolserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Locale;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+public class SchoolServer {
+    private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
+    private static final char[] PASSWORD = "changeit".toCharArray();
+    private static boolean started;
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
+    }
+
+    /** Serves port 80 and 443 on 127.0.0.1; a port already bound (by another instance) is left to it. */
+    public static synchronized void start() {
+        if (started) return;
+        try {
+            SSLContext ssl = sslContext();
+            try {
+                serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+            } catch (BindException e) {
+                // already running
+            }
+            try {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                serve(https);
+            } catch (BindException e) {
+                // already running
+            }
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        started = true;
+    }
+
+    private static SSLContext sslContext() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Store.seed().resolveSibling("school-server.p12"))) {
+            keys.load(in, PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
+    private static void serve(HttpServer server) {
+        server.createContext("/", SchoolServer::handle);
+        server.start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (exchange.getRequestMethod().equals("POST") && path.toLowerCase(Locale.ROOT).endsWith(".asmx")) {
+                soap(exchange);
+            } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
+                String name = path.substring("/files/".length());
+                String text = Store.file(name);
+                if (text == null) {
+                    send(exchange, 404, "text/plain", "Not found");
+                } else {
+                    String type = URLConnection.guessContentTypeFromName(name);
+                    send(exchange, 200, type == null ? "application/octet-stream" : type, text);
+                }
+            } else {
+                send(exchange, 404, "text/plain", "Not found");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void soap(HttpExchange exchange) throws IOException {
+        Element operation;
+        try {
+            operation = operation(exchange.getRequestBody());
+        } catch (SAXException | ParserConfigurationException e) {
+            fault(exchange, "soap:Client", e.toString());
+            return;
+        }
+        String name = operation.getLocalName();
+        Function<Element, String> handler = Operations.ALL.get(name);
+        if (handler == null) {
+            fault(exchange, "soap:Client", "Unknown operation: " + name);
+            return;
+        }
+        String json;
+        try {
+            synchronized (Store.class) {
+                json = handler.apply(operation);
+            }
+        } catch (RuntimeException e) {
+            fault(exchange, "soap:Server", e.toString());
+            return;
+        }
+        send(exchange, 200, "text/xml; charset=utf-8", envelope("<" + name + "Response xmlns=\"http://tempuri.org/\"><"
+                + name + "Result>" + escape(json) + "</" + name + "Result></" + name + "Response>"));
+    }
+
+    private static Element operation(InputStream in) throws IOException, SAXException, ParserConfigurationException {
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
+        dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Document doc = dbf.newDocumentBuilder().parse(in);
+        Node body = doc.getElementsByTagNameNS(SOAP_NS, "Body").item(0);
+        for (Node n = body == null ? null : body.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) return (Element) n;
+        }
+        throw new SAXException("No operation in soap:Body");
+    }
+
+    private static void fault(HttpExchange exchange, String code, String message) throws IOException {
+        send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>" + code + "</faultcode><faultstring>"
+                + escape(message) + "</faultstring></soap:Fault>"));
+    }
+
+    private static String envelope(String body) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_NS + "\""
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<soap:Body>" + body + "</soap:Body></soap:Envelope>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
