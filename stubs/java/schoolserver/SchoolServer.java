@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -39,18 +40,22 @@ public class SchoolServer {
         Thread.currentThread().join();
     }
 
-    /** Serves port 80 and 443 on 127.0.0.1; a port already bound (by another instance) is left to it. */
+    /**
+     * Serves port 80 and 443 on the loopback address the hosts file gives the app's hosts (127.0.0.1);
+     * a port already bound (by another instance) is left to it.
+     */
     public static synchronized void start() {
         if (started) return;
         try {
             SSLContext ssl = sslContext();
+            InetAddress address = InetAddress.getByName("app.school-portal.example");
             try {
-                serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+                serve(HttpServer.create(new InetSocketAddress(address, 80), 0));
             } catch (BindException e) {
                 // already running
             }
             try {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 serve(https);
             } catch (BindException e) {
