@@ -183,7 +183,6 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             newDate = spf.parse(selectedDates);
             newDate.setMonth(m);
             Log.d(TAG, "onDateSet: "+newDate.toString());
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             adate = format.format(newDate);
             Log.d(TAG, "onDateSet: "+adate);
         } catch (ParseException e) {

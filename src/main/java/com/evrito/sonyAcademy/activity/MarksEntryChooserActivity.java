@@ -1,0 +1,210 @@
+package com.evrito.sonyAcademy.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.app.SessionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/*
+ * Marks entry chooser: the teacher's class sections, their subjects and the session's exams from
+ * TeacherClassSubject; the button opens TeacherMarksListActivity with the chosen names and ids.
+ */
+public class MarksEntryChooserActivity extends AppCompatActivity {
+
+    private Spinner spinClass, spinSubject, spinExam;
+    private final ArrayList<JSONObject> classSubjects = new ArrayList<>();
+    private final ArrayList<JSONObject> classes = new ArrayList<>();
+    private final ArrayList<JSONObject> subjects = new ArrayList<>();
+    private final ArrayList<JSONObject> exams = new ArrayList<>();
+    private ProgressDialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_marks_entry_chooser);
+        SessionManager sessionManager = new SessionManager(this);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar_title.setText("Marks Entry");
+        toolbar_school_name.setVisibility(View.VISIBLE);
+        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
+        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        spinClass = findViewById(R.id.spinClass);
+        spinSubject = findViewById(R.id.spinSubject);
+        spinExam = findViewById(R.id.spinExam);
+        spinClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showSubjects(classes.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        findViewById(R.id.btnShow).setOnClickListener(v -> openMarksList());
+        getClassSubjects(sessionManager);
+    }
+
+    private void getClassSubjects(SessionManager sessionManager) {
+        progress = new ProgressDialog(this);
+        progress.setMessage("Please Wait...");
+        progress.setCancelable(false);
+        progress.show();
+        String soap_string = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
+                "  <soap:Body>\n" +
+                "    <TeacherClassSubject xmlns=\"http://tempuri.org/\">\n" +
+                "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
+                "      <SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>\n" +
+                "    </TeacherClassSubject>\n" +
+                "  </soap:Body>\n" +
+                "</soap:Envelope>";
+        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soap_string);
+        Request request = new Request.Builder().url("http://app.school-service.example/SchoolApp.asmx")
+                .post(body).addHeader("Content-Type", "text/xml").build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Log.w("failure Response", String.valueOf(e.getMessage()));
+                runOnUiThread(() -> progress.dismiss());
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String mMessage = response.body().string();
+                String result = null;
+                try {
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
+                    result = doc.getElementsByTagName("TeacherClassSubjectResult").item(0).getTextContent();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String json = result;
+                runOnUiThread(() -> showChoices(json));
+            }
+        });
+    }
+
+    private void showChoices(String json) {
+        progress.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            if (!jsonObject.has("ClassSubject")) {
+                return;
+            }
+            JSONArray rows = jsonObject.getJSONArray("ClassSubject");
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                classSubjects.add(row);
+                if (!names.contains(className(row))) {
+                    names.add(className(row));
+                    classes.add(row);
+                }
+            }
+            JSONArray examArray = jsonObject.getJSONArray("ExamName");
+            ArrayList<String> examNames = new ArrayList<>();
+            for (int i = 0; i < examArray.length(); i++) {
+                exams.add(examArray.getJSONObject(i));
+                examNames.add(examArray.getJSONObject(i).getString("ExamName"));
+            }
+            fill(spinExam, examNames);
+            fill(spinClass, names);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String className(JSONObject row) throws Exception {
+        return row.getString("ClassName") + " " + row.getString("FacultyName") + " " + row.getString("SectionName");
+    }
+
+    private void showSubjects(JSONObject chosen) {
+        subjects.clear();
+        ArrayList<String> names = new ArrayList<>();
+        try {
+            for (JSONObject row : classSubjects) {
+                if (className(row).equals(className(chosen))) {
+                    subjects.add(row);
+                    names.add(row.getString("SubjectName"));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        fill(spinSubject, names);
+    }
+
+    private void fill(Spinner spinner, ArrayList<String> items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+    }
+
+    private void openMarksList() {
+        try {
+            JSONObject row = subjects.get(spinSubject.getSelectedItemPosition());
+            JSONObject exam = exams.get(spinExam.getSelectedItemPosition());
+            Intent intent = new Intent(this, TeacherMarksListActivity.class);
+            // each extra is the row's field of that name with a capital first letter
+            for (String name : new String[]{"className", "classId", "facultyName", "facultyId", "sectionName", "sectionId", "subjectName", "subjectId"}) {
+                String key = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                intent.putExtra(name, row.getString(key));
+            }
+            intent.putExtra("examName", exam.getString("ExamName"));
+            intent.putExtra("examId", exam.getString("ExamId"));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
+    }
+}
