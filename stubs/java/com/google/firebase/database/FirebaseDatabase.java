@@ -66,6 +66,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void read(Query query, ValueEventListener listener) {
+        deliver(query, listener);
+    }
+
     synchronized void write(List<String> path, Object value) {
         root = put(root, path, 0, normalize(value));
         for (Map.Entry<Query, ValueEventListener> e : listeners) {

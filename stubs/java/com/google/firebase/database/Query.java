@@ -22,4 +22,8 @@ public class Query {
         database.listen(this, listener);
         return listener;
     }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.read(this, listener);
+    }
 }

@@ -1,7 +1,5 @@
 package com.evrito.sonyAcademy.activity;
 
-public class ChatActivity extends PlainScreenActivity {
-    public ChatActivity() {
-        super("Chat");
-    }
+/* The chat opened from the contact lists and the admin button (extras OtherId, type, image, name). */
+public class ChatActivity extends FirebaseChatActivity {
 }

@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class V_Student_Info {
 
+    @SerializedName("Sid")
+    @Expose
+    private String sid;
     @SerializedName("StuName")
     @Expose
     private String stuName;
@@ -18,6 +21,10 @@ public class V_Student_Info {
     @Expose
     private String image;
     private boolean checked;
+
+    public String getSid() {
+        return sid;
+    }
 
     public String getStuName() {
         return stuName;

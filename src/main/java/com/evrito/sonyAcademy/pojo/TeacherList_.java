@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class TeacherList_ {
 
+    @SerializedName("Id")
+    @Expose
+    private String id;
     @SerializedName("Ename")
     @Expose
     private String ename;
@@ -18,6 +21,10 @@ public class TeacherList_ {
     @Expose
     private String photo;
     private boolean checked;
+
+    public String getId() {
+        return id;
+    }
 
     public String getEname() {
         return ename;
