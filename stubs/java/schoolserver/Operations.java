@@ -19,6 +19,7 @@ final class Operations {
     static {
         ALL.put("CheckLogin", Operations::checkLogin);
         TeacherOps.register(ALL);
+        ChatOps.register(ALL);
     }
 
     static String checkLogin(Element op) {
@@ -45,6 +46,7 @@ final class Operations {
             login.addProperty("PhotoPath", user.get("EImage").getAsString());
             login.addProperty("Present", status("employeeAttendance", "Id", user.get("Id").getAsString()));
             copy(school, login, "SessionYear", "SchoolName", "SchoolPath");
+            login.addProperty("AdminId", Store.table("admins").get(0).getAsJsonObject().get("Id").getAsString());
         } else if ((user = account("admins", userId, password)) != null) {
             login.addProperty("loginType", "Admin");
             copy(user, login, "MasterId", "Id", "PhotoPath");
