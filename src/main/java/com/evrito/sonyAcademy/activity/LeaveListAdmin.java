@@ -1,7 +1,162 @@
+/*
+ * The staff's leave requests: LeaveList gives them all; the "Pending" tab shows the undecided ones
+ * through LeaveListAdminAdapter (accept / reject), the "History" tab the decided ones through
+ * LeaveHistoryAdminAdapter. Each tab choice loads the list again.
+ */
 package com.evrito.sonyAcademy.activity;
 
-public class LeaveListAdmin extends PlainScreenActivity {
-    public LeaveListAdmin() {
-        super("Leave");
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.adapter.LeaveHistoryAdminAdapter;
+import com.evrito.sonyAcademy.adapter.LeaveListAdminAdapter;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.model.LeaveInfo;
+import com.evrito.sonyAcademy.model.LeaveInfo_;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class LeaveListAdmin extends AppCompatActivity {
+    RecyclerView recyclerView;
+    TabLayout tabLayout;
+    SessionManager sessionManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_leave_list_admin);
+        sessionManager = new SessionManager(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar_title.setText("Leave");
+        toolbar_school_name.setVisibility(View.VISIBLE);
+        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_leave);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.addTab(tabLayout.newTab().setText("Pending"));
+        tabLayout.addTab(tabLayout.newTab().setText("History"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                getLeaveList();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        getLeaveList();
+    }
+
+    private void getLeaveList() {
+        final ProgressDialog progress = new ProgressDialog(this);
+        progress.setMessage("Please Wait...");
+        progress.setIndeterminate(true);
+        progress.setCancelable(true);
+        progress.show();
+        String soapRequet = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
+                "  <soap:Body>\n" +
+                "    <LeaveList xmlns=\"http://tempuri.org/\">\n" +
+                "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
+                "    </LeaveList>\n" +
+                "  </soap:Body>\n" +
+                "</soap:Envelope>";
+        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soapRequet);
+        Request request = new Request.Builder()
+                .url("http://app.school-portal.example/adminapp.asmx")
+                .post(body)
+                .addHeader("Content-Type", "text/xml")
+                .build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                Log.w("failure Response", String.valueOf(e.getMessage()));
+                runOnUiThread(() -> progress.dismiss());
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String mMessage = response.body().string();
+                String result = null;
+                try {
+                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
+                    result = doc.getElementsByTagName("LeaveListResult").item(0).getTextContent();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String json = result;
+                runOnUiThread(() -> {
+                    progress.dismiss();
+                    try {
+                        if (new JSONObject(json).has("LeaveInfo")) {
+                            showLeaves(new Gson().fromJson(json, LeaveInfo.class));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        });
+    }
+
+    private void showLeaves(LeaveInfo leaveInfo) {
+        boolean pending = tabLayout.getSelectedTabPosition() == 0;
+        for (Iterator<LeaveInfo_> it = leaveInfo.getLeaveInfo().iterator(); it.hasNext(); ) {
+            if (it.next().getLStatus().equals("Pending") != pending) it.remove();
+        }
+        recyclerView.setAdapter(pending ? new LeaveListAdminAdapter(this, leaveInfo) : new LeaveHistoryAdminAdapter(this, leaveInfo));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return true;
     }
 }
