@@ -20,6 +20,7 @@ final class Operations {
         ALL.put("CheckLogin", Operations::checkLogin);
         TeacherOps.register(ALL);
         ChatOps.register(ALL);
+        AdminOps.register(ALL);
     }
 
     static String checkLogin(Element op) {
