@@ -1,0 +1,174 @@
+package com.evrito.sonyAcademy.activity;
+
+import static com.evrito.sonyAcademy.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.TestSupport;
+import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.zoom.ui.ZoomClasses;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Method;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class Dash_Board_ActivityTest {
+
+    /** Logs in through LoginActivity; true when it opened a dashboard, false when refused. */
+    static boolean logIn(String userId, String password) {
+        TestSupport.session();
+        ShadowDialog.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_id)).setText(userId);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> login.isFinishing() || latestMessage().startsWith("Invalid"));
+        ShadowDialog.reset();
+        return login.isFinishing();
+    }
+
+    static String latestMessage() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** The school server stand-in's store. */
+    static JsonObject store() throws Exception {
+        Method data = Class.forName("schoolserver.Store").getDeclaredMethod("data");
+        data.setAccessible(true);
+        return (JsonObject) data.invoke(null);
+    }
+
+    private static String text(Dash_Board_Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loadShowsTheStudentPopUpUnreadCountAndOpensEachTile() throws Exception {
+        logIn("S1001", "riya1001");
+        Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+        assertEquals("Sony Academy Senior Secondary School", text(activity, R.id.toolbar_school_name));
+        assertEquals("2024-2025", text(activity, R.id.session));
+        assertEquals("Riya Gupta\nD/O Manoj Gupta\nReg. No. 1001", text(activity, R.id.title));
+        TextView counter = activity.findViewById(R.id.counter);
+        waitFor(() -> counter.getVisibility() == View.VISIBLE);
+        assertEquals("2", counter.getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals(Dialog.class, popup.getClass());
+        JsonObject tokens = store().getAsJsonObject("tokens");
+        waitFor(() -> tokens.has("1001"));
+        assertEquals(new SessionManager(activity).getValueSesion(SessionManager.token), tokens.get("1001").getAsString());
+
+        activity.findViewById(R.id.note).performClick();
+        assertNotSame(popup, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int[] tiles = {R.id.layout_Student, R.id.layout_message, R.id.layout_fees, R.id.layout_Attendence, R.id.layout_Exam,
+                R.id.layout_ChangePassword, R.id.layout_Logout, R.id.layout_gallary, R.id.layout_dropBox, R.id.layout_lecture,
+                R.id.layout_online, R.id.layout_live, R.id.layout_homework_list, R.id.layout_calendar, R.id.feedback};
+        Class<?>[] screens = {Stu_Board_Activity.class, FirebaseMessageListActivity.class, Fees_Dash__Board_Activity.class,
+                MonthlyAttendanceRegisterActivity.class, Exam_Result_Activity.class, Change_password_dashboard_Activity.class,
+                Diary.class, GallaryView.class, DropBox.class, HomeWorkListVideoStudent.class, OnlineExam.class,
+                ZoomClasses.class, HomeWorkList.class, Calendar.class, FeedbackActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            activity.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // a student with no pop-up and no unread message
+        logIn("S1002", "aman1002");
+        ActivityController<Dash_Board_Activity> controller = Robolectric.buildActivity(Dash_Board_Activity.class).create().start();
+        TextView counter2 = controller.get().findViewById(R.id.counter);
+        counter2.setVisibility(View.VISIBLE);
+        controller.resume();
+        waitFor(() -> counter2.getVisibility() == View.GONE);
+        assertEquals("Aman Singh\nS/O Vikram Singh\nReg. No. 1002", text(controller.get(), R.id.title));
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void sessionPickSetsTheShownYearAndTheSessionIds() {
+        logIn("S1002", "aman1002");
+        Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+        activity.findViewById(R.id.btn_session).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Select session:-".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SessionManager session = new SessionManager(activity);
+        assertEquals("2023-2024", text(activity, R.id.session));
+        assertEquals("2023-2024", session.getValueSesion(SessionManager.SessionYear));
+        assertEquals("4", session.getValueSesion("SessionId"));
+    }
+
+    @Test
+    public void logoutAsksThenClearsTheSessionAndOpensTheLogin() {
+        logIn("S1002", "aman1002");
+        Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+        activity.findViewById(R.id.logoff).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure want to logout?", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", new SessionManager(activity).getValueSesion("MasterId"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void marksheetIsDownloadedThenOpenedThroughTheFileProvider() throws Exception {
+        logIn("S1001", "riya1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as on a device, public Downloads lies in the external storage the FileProvider's paths name
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+        activity.findViewById(R.id.layout_Marksheet).performClick();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(DownloadManager.class);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
+        String url = request.getUri().toString();
+        assertEquals("http://app.school-portal.example/files/marksheet_1001.txt", url);
+        assertEquals("Downloading marksheet_1001.txt", request.getDescription().toString());
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains("Riya Gupta"));
+
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Downloading completed...", shadowOf(done).getMessage());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://com.evrito.sonyAcademyTower.activity/download/marksheet_1001.txt", view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}
