@@ -1,0 +1,54 @@
+package com.evrito.sonyAcademy.activity;
+
+import static com.evrito.sonyAcademy.TestSupport.waitFor;
+import static com.evrito.sonyAcademy.activity.Dash_Board_ActivityTest.logIn;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.adapter.ExamResultAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Exam_Result_ActivityTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickedExamListsEachSubjectsStoredMarksAndThePlaceholderHidesThem() {
+        logIn("S1001", "riya1001");
+        Exam_Result_Activity activity = Robolectric.buildActivity(Exam_Result_Activity.class).setup().get();
+        Spinner spinner = activity.findViewById(R.id.spinStudent);
+        waitFor(() -> spinner.getCount() == 3);
+        assertEquals("Half Yearly", spinner.getItemAtPosition(1));
+        assertEquals("Annual", spinner.getItemAtPosition(2));
+
+        spinner.setSelection(1);
+        RecyclerView list = activity.findViewById(R.id.recycleView_ExamResult);
+        waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        ExamResultAdapter adapter = (ExamResultAdapter) list.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        ExamResultAdapter.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("English 100 78", text(row.itemView, R.id.tvSubject) + " " + text(row.itemView, R.id.tvMarks) + " " + text(row.itemView, R.id.tvObtain));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.layoutPractical).getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals("Science 70 55", text(row.itemView, R.id.tvSubject) + " " + text(row.itemView, R.id.tvMarks) + " " + text(row.itemView, R.id.tvObtain));
+        assertEquals("30 27", text(row.itemView, R.id.tvPractical) + " " + text(row.itemView, R.id.tvObtPractical));
+
+        spinner.setSelection(0);
+        waitFor(() -> list.getVisibility() == View.INVISIBLE);
+        assertEquals("TOTAL MARKS:", ((TextView) activity.findViewById(R.id.tvTotalMarks)).getText().toString());
+    }
+}
