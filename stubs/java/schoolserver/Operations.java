@@ -21,6 +21,7 @@ final class Operations {
         TeacherOps.register(ALL);
         ChatOps.register(ALL);
         AdminOps.register(ALL);
+        StudentOps.register(ALL);
     }
 
     static String checkLogin(Element op) {
