@@ -54,7 +54,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
      * downloadFiles, or hasFile and openFile will not find a finished download.
      */
     String mydir = Environment
-            .getExternalStorageDirectory()
+            .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             + File.separator + "sonyTower" + File.separator;
 
     public HomeWorkReportAdapter(SubmitHomeworkListActivity context, List<LectureList> lectureList) {
@@ -70,9 +70,9 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
 
-        // Creates the sonyTower folder up front so the download destination exists.
+        // Creates the Download/sonyTower folder up front so the download destination exists.
         File file = new File(Environment
-                .getExternalStorageDirectory() + File.separator + "sonyTower");
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "sonyTower");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -261,9 +261,9 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
             request.setAllowedOverRoaming(false);
             request.setTitle(fileName);
             request.setDescription("Downloading " + fileName);
-            // Saves into the public sonyTower directory, which is the mydir path checked by
-            // hasFile.
-            request.setDestinationInExternalPublicDir("sonyTower", fileName);
+            // Saves into Download/sonyTower (from Android 10 the public directory must be a
+            // standard one), which is the mydir path checked by hasFile.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sonyTower" + File.separator + fileName);
             request.setMimeType(mimeType);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
