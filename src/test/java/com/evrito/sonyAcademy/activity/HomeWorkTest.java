@@ -99,7 +99,7 @@ public class HomeWorkTest {
         assertEquals(HomeWorkDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(FILES + "hw_11_quadratics.txt", detail.getStringExtra("file"));
 
-        // a teacher sees only the homework he gave, with Report
+        // a teacher sees only the homework given by that teacher, with Report
         login("Teacher", "Id", "101");
         list = loaded(HomeWorkList.class, new Intent());
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -112,6 +112,7 @@ public class HomeWorkTest {
     public void submittedHomeWorkReadsSubmittedAndReachesTheReport() {
         login("Student", "MasterId", "1002");
         HomeWorkList list = loaded(HomeWorkList.class, new Intent());
+        assertEquals("Submit", text(row(list, 1), R.id.action));
         HomeWorkSubmit submit = Robolectric.buildActivity(HomeWorkSubmit.class,
                 clicked(list, row(list, 1).findViewById(R.id.action))).setup().get();
         ((EditText) submit.findViewById(R.id.answer)).setText("2H2 + O2 -> 2H2O");
