@@ -22,6 +22,7 @@ final class Operations {
         ChatOps.register(ALL);
         AdminOps.register(ALL);
         StudentOps.register(ALL);
+        HomeworkOps.register(ALL);
     }
 
     static String checkLogin(Element op) {
