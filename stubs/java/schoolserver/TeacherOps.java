@@ -69,7 +69,7 @@ final class TeacherOps {
             JsonObject m = mark(arg(op, "ExamId"), arg(op, "SubjectId"), s.get("MasterId").getAsString());
             if (m != null) {
                 JsonObject max = new JsonObject();
-                max.add("MaxMarks", m.get("MaxMarks"));
+                max.add("MaxMarks", m.get("Marks"));
                 JsonArray rows = new JsonArray();
                 rows.add(max);
                 return list("ExamName", rows);
@@ -89,7 +89,7 @@ final class TeacherOps {
             row.add("SrNo", s.get("SrNo"));
             row.add("Student", s.get("StuName"));
             row.add("Sid", s.get("MasterId"));
-            row.addProperty("Marks", m == null ? "" : m.get("Marks").getAsString());
+            row.addProperty("Marks", m == null ? "" : m.get("Obtain").getAsString());
             row.add("Photo", s.get("PhotoPath"));
             rows.add(row);
         }
@@ -123,15 +123,17 @@ final class TeacherOps {
                 m = new JsonObject();
                 m.addProperty("ExamId", exam);
                 m.addProperty("SubjectId", subject);
-                m.addProperty("Sid", sids.get(i));
+                m.addProperty("MasterId", sids.get(i));
+                m.addProperty("Practical", "");
+                m.addProperty("ObtPractical", "");
                 Store.table("marks").add(m);
             }
-            m.addProperty("Marks", marks.get(i));
+            m.addProperty("Obtain", marks.get(i));
             m.addProperty("date", arg(op, "adate").substring(0, 10));
         }
         for (String sid : sidsOfClass) {
             JsonObject m = mark(exam, subject, sid);
-            if (m != null) m.addProperty("MaxMarks", arg(op, "Tmarks"));
+            if (m != null) m.addProperty("Marks", arg(op, "Tmarks"));
         }
         return result("Pass");
     }
@@ -199,7 +201,7 @@ final class TeacherOps {
     }
 
     private static JsonObject mark(String exam, String subject, String sid) {
-        for (JsonObject m : records("marks", "Sid", sid)) {
+        for (JsonObject m : records("marks", "MasterId", sid)) {
             if (m.get("ExamId").getAsString().equals(exam) && m.get("SubjectId").getAsString().equals(subject)) return m;
         }
         return null;

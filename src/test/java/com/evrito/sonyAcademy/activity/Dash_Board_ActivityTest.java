@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.TestSupport;
 import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,6 +72,13 @@ public class Dash_Board_ActivityTest {
         Method data = Class.forName("schoolserver.Store").getDeclaredMethod("data");
         data.setAccessible(true);
         return (JsonObject) data.invoke(null);
+    }
+
+    /** FileProvider keeps the roots of its first use for the whole JVM; each test has its own storage directory. */
+    static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static String text(Dash_Board_Activity activity, int id) {
@@ -151,6 +162,7 @@ public class Dash_Board_ActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a device, public Downloads lies in the external storage the FileProvider's paths name
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        forgetFileProviderRoots();
         Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
         activity.findViewById(R.id.layout_Marksheet).performClick();
         DownloadManager manager = (DownloadManager) activity.getSystemService(DownloadManager.class);

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkTest {
@@ -128,12 +127,13 @@ public class HomeWorkTest {
     }
 
     @Test
-    public void detailDownloadsItsFileAndOpensItThroughTheFileProvider() throws IOException {
+    public void detailDownloadsItsFileAndOpensItThroughTheFileProvider() throws Exception {
         Intent intent = new Intent().putExtra("subject", "Mathematics").putExtra("topic", "Quadratic Equations")
                 .putExtra("details", "Exercise 4.2").putExtra("time", "2024-09-02T10:30:00")
                 .putExtra("file", FILES + "hw_11_quadratics.txt");
         // Robolectric keeps the public directories apart from the storage root the FileProvider serves
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Dash_Board_ActivityTest.forgetFileProviderRoots();
         HomeWorkDetail detail = Robolectric.buildActivity(HomeWorkDetail.class, intent).setup().get();
         assertEquals("02 SEP 2024", text(detail.getWindow().getDecorView(), R.id.time));
         assertEquals("hw_11_quadratics.txt", text(detail.getWindow().getDecorView(), R.id.file_name));
@@ -193,9 +193,9 @@ public class HomeWorkTest {
     public void lecturesOfASubjectOpenTheirPlayerWithTheVideoId() {
         login("Student", "MasterId", "1001");
         HomeWorkListVideoStudent subjects = loaded(HomeWorkListVideoStudent.class, new Intent());
-        assertEquals("Mathematics", text(row(subjects, 0), R.id.name));
-        assertEquals("Science", text(row(subjects, 1), R.id.name));
-        HomeWorkListVideo lectures = loaded(HomeWorkListVideo.class, clicked(subjects, row(subjects, 0)));
+        assertEquals("Mathematics", text(row(subjects, 1), R.id.name));
+        assertEquals("Science", text(row(subjects, 2), R.id.name));
+        HomeWorkListVideo lectures = loaded(HomeWorkListVideo.class, clicked(subjects, row(subjects, 1)));
         assertEquals(2, ((RecyclerView) lectures.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("The quadratic formula", text(row(lectures, 0), R.id.subtitle));
         Intent youtube = clicked(lectures, row(lectures, 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.adapter.ExamResultAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -82,7 +84,7 @@ public class TeacherMarksListActivityTest {
             TeacherDashboardActivityTest.teacher();
             // IX B, Mathematics, Annual: no marks stored yet
             Intent intent = new Intent().putExtra("classId", "9").putExtra("facultyId", "1").putExtra("sectionId", "2")
-                    .putExtra("subjectId", "2").putExtra("examId", "2");
+                    .putExtra("subjectId", "4").putExtra("examId", "2");
             TeacherMarksListActivity activity = open(intent, 1);
             EditText max = activity.findViewById(R.id.tvMarks);
             assertEquals("", max.getText().toString());
@@ -107,10 +109,24 @@ public class TeacherMarksListActivityTest {
             assertEquals("72", text(activity, 0, R.id.etMarks));
             for (JsonElement e : StoreView.table("marks")) {
                 JsonObject mark = e.getAsJsonObject();
-                if (mark.get("Sid").getAsString().equals("1003")) {
+                if (mark.get("MasterId").getAsString().equals("1003")) {
                     assertEquals(LocalDate.now(ZoneId.of("Asia/Kolkata")).toString(), mark.get("date").getAsString());
                 }
             }
+
+            // the saved mark shows in the student's exam results
+            Dash_Board_ActivityTest.logIn("S1003", "neha1003");
+            Exam_Result_Activity results = Robolectric.buildActivity(Exam_Result_Activity.class).setup().get();
+            Spinner exams = results.findViewById(R.id.spinStudent);
+            waitFor(() -> exams.getCount() == 3);
+            exams.setSelection(2);
+            RecyclerView rows = results.findViewById(R.id.recycleView_ExamResult);
+            waitFor(() -> rows.getAdapter() != null && rows.getVisibility() == View.VISIBLE);
+            ExamResultAdapter adapter = (ExamResultAdapter) rows.getAdapter();
+            ExamResultAdapter.ViewHolder row = adapter.createViewHolder(rows, 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals("Mathematics 80 72", ((TextView) row.itemView.findViewById(R.id.tvSubject)).getText() + " "
+                    + ((TextView) row.itemView.findViewById(R.id.tvMarks)).getText() + " " + ((TextView) row.itemView.findViewById(R.id.tvObtain)).getText());
         } finally {
             TimeZone.setDefault(zone);
         }
