@@ -18,6 +18,7 @@ final class Operations {
 
     static {
         ALL.put("CheckLogin", Operations::checkLogin);
+        ExamOps.register(ALL);
     }
 
     static String checkLogin(Element op) {

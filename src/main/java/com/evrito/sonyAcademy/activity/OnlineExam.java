@@ -1,7 +1,156 @@
+/*
+ * The student's online exams of the session: the exams still to take (OnlineExamAdapter, whose rows
+ * start NativeExam) and the finished ones (OnlineExamResultAdapter, whose rows open the answer
+ * paper), both from one OnlineExamList reply.
+ */
 package com.evrito.sonyAcademy.activity;
 
-public class OnlineExam extends PlainScreenActivity {
-    public OnlineExam() {
-        super("Online Exam");
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.adapter.OnlineExamAdapter;
+import com.evrito.sonyAcademy.adapter.OnlineExamResultAdapter;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.model.ExamDetail_;
+import com.evrito.sonyAcademy.model.ResultDetail;
+import com.evrito.sonyAcademy.pojo.CustomDialogBox;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+
+public class OnlineExam extends AppCompatActivity {
+    RecyclerView recycle_exam, recycle_result;
+    ProgressDialog progress;
+    SessionManager sessionManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_exam);
+        sessionManager = new SessionManager(this);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar_title.setText("Online Exam");
+        toolbar_school_name.setVisibility(View.VISIBLE);
+        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
+        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        recycle_exam = findViewById(R.id.recycle_exam);
+        recycle_exam.setLayoutManager(new LinearLayoutManager(this));
+        recycle_result = findViewById(R.id.recycle_result);
+        recycle_result.setLayoutManager(new LinearLayoutManager(this));
+        getExams();
+    }
+
+    private void getExams() {
+        showProgress();
+        String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
+                "  <soap:Body>\n" +
+                "    <OnlineExamList xmlns=\"http://tempuri.org/\">\n" +
+                "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
+                "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" +
+                "    </OnlineExamList>\n" +
+                "  </soap:Body>\n" +
+                "</soap:Envelope>";
+        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, xmlRequest);
+        Request request = new Request.Builder()
+                .url("http://exam-service.example/ExamService.asmx")
+                .post(body)
+                .addHeader("Content-Type", "text/xml")
+                .build();
+        new OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                dismissProgress();
+                Log.w("failure Response", e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String mMessage = response.body().string();
+                try {
+                    DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+                    dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                    final Document doc = dbFactory.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissProgress();
+                            parseResult(doc);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void parseResult(Document doc) {
+        try {
+            JSONObject jsonObject = new JSONObject(doc.getElementsByTagName("OnlineExamListResult").item(0).getTextContent());
+            if (jsonObject.has("ExamDetail")) {
+                Gson gson = new Gson();
+                ArrayList<ExamDetail_> exams = gson.fromJson(jsonObject.getJSONArray("ExamDetail").toString(),
+                        new TypeToken<ArrayList<ExamDetail_>>() {}.getType());
+                ArrayList<ResultDetail> results = gson.fromJson(jsonObject.getJSONArray("ResultDetail").toString(),
+                        new TypeToken<ArrayList<ResultDetail>>() {}.getType());
+                recycle_exam.setAdapter(new OnlineExamAdapter(this, exams));
+                recycle_result.setAdapter(new OnlineExamResultAdapter(this, results));
+            } else if (jsonObject.has("result")) {
+                CustomDialogBox.showDialog(this, jsonObject.getJSONArray("result").getJSONObject(0).getString("response"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showProgress() {
+        progress = new ProgressDialog(this);
+        progress.setMessage("Please Wait...");
+        progress.setIndeterminate(true);
+        progress.setCancelable(true);
+        progress.show();
+    }
+
+    private void dismissProgress() {
+        if (progress != null) progress.dismiss();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onBackPressed();
+        return true;
     }
 }
