@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -62,7 +63,8 @@ public class OnlineExamTest {
         View future = exams.getChildAt(1);
         assertTrue(text(future, R.id.link).matches(" 01:\\d\\d:\\d\\d"));
         assertFalse(future.findViewById(R.id.link).performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(91));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start Exam", text(future, R.id.link));
         future.findViewById(R.id.link).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("exam_id", 0));
