@@ -23,6 +23,7 @@ final class Operations {
         AdminOps.register(ALL);
         StudentOps.register(ALL);
         HomeworkOps.register(ALL);
+        ExamOps.register(ALL);
     }
 
     static String checkLogin(Element op) {
