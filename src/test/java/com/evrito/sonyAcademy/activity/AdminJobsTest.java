@@ -88,6 +88,10 @@ public class AdminJobsTest {
         // today's income 4000+500 and expenses 650; the older entries don't count
         assertEquals("₹4,500", text(dash, R.id.collection));
         assertEquals("₹650", text(dash, R.id.expenses));
+        // the admin's one unread message; no pop-up is stored for the admin
+        waitFor(() -> text(dash, R.id.counter).equals("1"));
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.counter).getVisibility());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
