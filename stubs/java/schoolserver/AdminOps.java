@@ -40,7 +40,7 @@ final class AdminOps {
 
     /** The admin logs in as the employee Eid: the employee's record and the teacher's session values. */
     static String employeeLogin(Element op) {
-        JsonObject emp = find("employees", "Id", Operations.arg(op, "Eid"));
+        JsonObject emp = Store.find("employees", "Id", Operations.arg(op, "Eid"));
         if (!admin(op) || emp == null) return Operations.result("Invalid Id or Password.");
         JsonObject info = emp.deepCopy();
         info.remove("userId");
@@ -70,8 +70,8 @@ final class AdminOps {
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.table("fees")) {
             JsonObject fee = e.getAsJsonObject();
-            JsonObject stu = find("students", "MasterId", fee.get("MasterId").getAsString());
-            JsonObject mobile = find("studentMobiles", "MasterId", fee.get("MasterId").getAsString());
+            JsonObject stu = Store.find("students", "MasterId", fee.get("MasterId").getAsString());
+            JsonObject mobile = Store.find("studentMobiles", "MasterId", fee.get("MasterId").getAsString());
             BigDecimal total = fee.get("TotalFee").getAsBigDecimal();
             BigDecimal deposit = fee.get("Deposit").getAsBigDecimal();
             BigDecimal discount = fee.get("Discount").getAsBigDecimal();
@@ -96,7 +96,7 @@ final class AdminOps {
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.table("leaves")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
-            JsonObject emp = find("employees", "Id", row.get("EmpId").getAsString());
+            JsonObject emp = Store.find("employees", "Id", row.get("EmpId").getAsString());
             for (String key : new String[]{"Ename", "Mobile", "Address"}) row.add(key, emp.get(key));
             row.add("Photo", emp.get("EImage"));
             rows.add(row);
@@ -106,7 +106,7 @@ final class AdminOps {
 
     /** Decides a pending leave request: status "approve" or "cancel". */
     static String leaveApprove(Element op) {
-        JsonObject leave = find("leaves", "Id", Operations.arg(op, "Lid"));
+        JsonObject leave = Store.find("leaves", "Id", Operations.arg(op, "Lid"));
         if (!admin(op) || leave == null || !leave.get("LStatus").getAsString().equals("Pending")) {
             return Operations.result("Fail");
         }
@@ -115,14 +115,7 @@ final class AdminOps {
     }
 
     private static boolean admin(Element op) {
-        return find("admins", "Id", Operations.arg(op, "Id")) != null;
-    }
-
-    private static JsonObject find(String table, String key, String value) {
-        for (JsonElement e : Store.table(table)) {
-            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        return null;
+        return Store.find("admins", "Id", Operations.arg(op, "Id")) != null;
     }
 
     private static String photo(String image) {

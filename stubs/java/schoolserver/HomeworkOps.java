@@ -25,11 +25,11 @@ final class HomeworkOps {
     static String homeWorkList(Element op) {
         String id = Operations.arg(op, "Id");
         boolean student = Operations.arg(op, "loginType").equalsIgnoreCase("Student");
-        String classid = student ? find("students", "MasterId", id).get("classid").getAsString() : null;
+        String classid = student ? Store.find("students", "MasterId", id).get("classid").getAsString() : null;
         JsonArray items = new JsonArray();
         for (JsonElement e : Store.table("homework")) {
             JsonObject homework = e.getAsJsonObject();
-            JsonObject subject = find("subjects", "SubjectId", homework.get("SubjectId").getAsString());
+            JsonObject subject = Store.find("subjects", "SubjectId", homework.get("SubjectId").getAsString());
             if (student ? subject.get("classid").getAsString().equals(classid) : homework.get("EmpId").getAsString().equals(id)) {
                 JsonObject item = info(homework, subject);
                 String file = homework.get("File").getAsString();
@@ -59,7 +59,7 @@ final class HomeworkOps {
             JsonObject submission = e.getAsJsonObject();
             if (submission.get("Lid").getAsString().equals(Operations.arg(op, "Lid"))) {
                 JsonObject item = new JsonObject();
-                item.add("Student", find("students", "MasterId", submission.get("MasterId").getAsString()).get("StuName"));
+                item.add("Student", Store.find("students", "MasterId", submission.get("MasterId").getAsString()).get("StuName"));
                 item.add("Date", submission.get("Date"));
                 item.add("FilePath", submission.get("FilePath"));
                 items.add(item);
@@ -70,7 +70,7 @@ final class HomeworkOps {
 
     /** The subjects of the student's class. */
     static String videoSubjectList(Element op) {
-        String classid = find("students", "MasterId", Operations.arg(op, "Id")).get("classid").getAsString();
+        String classid = Store.find("students", "MasterId", Operations.arg(op, "Id")).get("classid").getAsString();
         JsonArray items = new JsonArray();
         for (JsonElement e : Store.table("subjects")) {
             JsonObject subject = e.getAsJsonObject();
@@ -86,7 +86,7 @@ final class HomeworkOps {
 
     /** The lectures of a subject: File holds a Vimeo id, Youtube an address ("" for the other). */
     static String videoLectureList(Element op) {
-        JsonObject subject = find("subjects", "SubjectId", Operations.arg(op, "SubjectId"));
+        JsonObject subject = Store.find("subjects", "SubjectId", Operations.arg(op, "SubjectId"));
         JsonArray items = new JsonArray();
         for (JsonElement e : Store.table("lectures")) {
             JsonObject lecture = e.getAsJsonObject();
@@ -139,15 +139,6 @@ final class HomeworkOps {
     }
 
     /** The first record of the table whose field has the value, or null. */
-    private static JsonObject find(String table, String field, String value) {
-        for (JsonElement e : Store.table(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String reply(String key, JsonArray items) {
         if (items.size() == 0) {
             return Operations.result("No Record Found.");

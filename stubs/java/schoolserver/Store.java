@@ -43,6 +43,13 @@ final class Store {
         return data().getAsJsonArray(name);
     }
 
+    static JsonObject find(String table, String key, String value) {
+        for (JsonElement e : table(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     static JsonObject school() {
         return data().getAsJsonObject("school");
     }

@@ -31,7 +31,7 @@ final class StudentOps {
     }
 
     static String popshow(Element op) {
-        JsonObject pop = find("popups", "Id", Operations.arg(op, "Id"));
+        JsonObject pop = Store.find("popups", "Id", Operations.arg(op, "Id"));
         return pop == null ? Operations.result("No Record Found") : reply("POP", pop);
     }
 
@@ -55,9 +55,9 @@ final class StudentOps {
     /** The account is a student's by MasterId, else an employee's or the admin's by Id. */
     static String changePassword(Element op) {
         String id = Operations.arg(op, "MasterId");
-        JsonObject user = find("students", "MasterId", id);
-        if (user == null) user = find("employees", "Id", id);
-        if (user == null) user = find("admins", "Id", id);
+        JsonObject user = Store.find("students", "MasterId", id);
+        if (user == null) user = Store.find("employees", "Id", id);
+        if (user == null) user = Store.find("admins", "Id", id);
         if (user == null || !user.get("Password").getAsString().equals(Operations.arg(op, "OldPassword"))) {
             return Operations.result("Invalid Password");
         }
@@ -80,7 +80,7 @@ final class StudentOps {
     /** The student's marks in each subject of the exam, with the student's rank in that subject. */
     static String examResult(Element op) {
         String examId = Operations.arg(op, "ExamId");
-        JsonObject exam = find("exams", "ExamId", examId);
+        JsonObject exam = Store.find("exams", "ExamId", examId);
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.table("marks")) {
             JsonObject m = e.getAsJsonObject();
@@ -97,7 +97,7 @@ final class StudentOps {
             }
             JsonObject row = new JsonObject();
             row.add("ExamName", exam.get("ExamName"));
-            row.add("SubjectName", find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
+            row.add("SubjectName", Store.find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
             for (String key : new String[]{"Marks", "Obtain", "Practical", "ObtPractical"}) {
                 row.add(key, m.get(key));
             }
@@ -116,7 +116,7 @@ final class StudentOps {
         JsonObject days = new JsonObject();
         for (int d = 1; d <= month.lengthOfMonth(); d++) {
             String date = month.atDay(d).toString();
-            days.add(String.valueOf(d), find("holidays", "date", date) == null ? JsonNull.INSTANCE : new JsonPrimitive("H"));
+            days.add(String.valueOf(d), Store.find("holidays", "date", date) == null ? JsonNull.INSTANCE : new JsonPrimitive("H"));
             for (JsonElement e : Store.table(table)) {
                 JsonObject record = e.getAsJsonObject();
                 if (record.get("date").getAsString().equals(date) && record.get(key).getAsString().equals(Operations.arg(op, "Id"))) {
@@ -133,13 +133,6 @@ final class StudentOps {
     }
 
     /** The first record of the table whose field has the value, or null. */
-    private static JsonObject find(String table, String field, String value) {
-        for (JsonElement e : Store.table(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static String reply(String key, JsonObject item) {
         JsonArray items = new JsonArray();
         items.add(item);

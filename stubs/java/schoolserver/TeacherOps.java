@@ -52,7 +52,7 @@ final class TeacherOps {
         JsonArray rows = new JsonArray();
         for (JsonObject t : records("teacherSubjects", "Id", arg(op, "Id"))) {
             JsonObject row = t.deepCopy();
-            row.add("SubjectName", find("subjects", "SubjectId", t.get("SubjectId").getAsString()).get("SubjectName"));
+            row.add("SubjectName", Store.find("subjects", "SubjectId", t.get("SubjectId").getAsString()).get("SubjectName"));
             rows.add(row);
         }
         if (rows.size() == 0) return result("No Record Found");
@@ -140,7 +140,7 @@ final class TeacherOps {
 
     /** The session's live classes of the student's class and section. */
     static String joinMeetingZoom(Element op) {
-        JsonObject student = find("students", "MasterId", arg(op, "Id"));
+        JsonObject student = Store.find("students", "MasterId", arg(op, "Id"));
         JsonArray rows = new JsonArray();
         for (JsonObject m : records("meetings", "SessionId", arg(op, "SessionId"))) {
             if (student != null && m.get("ClassId").equals(student.get("classid")) && m.get("Section").equals(student.get("Section"))) {
@@ -161,7 +161,7 @@ final class TeacherOps {
 
     /** Records that the student attended (ReadType, e.g. "Live Class") the subject at MDate. */
     static String appReadAttendance(Element op) {
-        if (find("students", "MasterId", arg(op, "Id")) == null) return result("Invalid Id");
+        if (Store.find("students", "MasterId", arg(op, "Id")) == null) return result("Invalid Id");
         JsonObject r = new JsonObject();
         for (String field : new String[]{"Id", "SubjectId", "ReadType", "MDate", "SessionId"}) {
             r.addProperty(field, arg(op, field));
@@ -175,8 +175,8 @@ final class TeacherOps {
         for (String field : new String[]{"SubjectId", "MeetingId", "MeetingPassword", "MDate"}) {
             j.add(field, m.get(field));
         }
-        j.add("EName", find("employees", "Id", m.get("Id").getAsString()).get("Ename"));
-        j.add("SubjectName", find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
+        j.add("EName", Store.find("employees", "Id", m.get("Id").getAsString()).get("Ename"));
+        j.add("SubjectName", Store.find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
         return j;
     }
 
@@ -213,11 +213,6 @@ final class TeacherOps {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) records.add(e.getAsJsonObject());
         }
         return records;
-    }
-
-    private static JsonObject find(String table, String key, String value) {
-        List<JsonObject> records = records(table, key, value);
-        return records.isEmpty() ? null : records.get(0);
     }
 
     private static JsonArray array(List<JsonObject> items) {
