@@ -12,11 +12,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
-import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,24 +25,13 @@ import com.evrito.sonyAcademy.adapter.DropBoxAdapter;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.pojo.CustomDialogBox;
 import com.evrito.sonyAcademy.pojo.DropBoxPojo;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class DropBox extends PlainScreenActivity implements DropBoxAdapter.ClickListener {
     private RecyclerView recyclerView;
@@ -68,42 +55,9 @@ public class DropBox extends PlainScreenActivity implements DropBoxAdapter.Click
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();
-        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <DropBoxList xmlns=\"http://tempuri.org/\">\n" +
-                "      <Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>\n" +
-                "    </DropBoxList>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
-                .post(RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, xml))
-                .addHeader("Content-Type", "text/xml")
-                .build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-                runOnUiThread(() -> progress.dismiss());
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String mMessage = response.body().string();
-                String result = null;
-                try {
-                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    result = doc.getElementsByTagName("DropBoxListResult").item(0).getTextContent();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String json = result;
-                runOnUiThread(() -> onDropBox(json));
-            }
-        });
+        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "DropBoxList",
+                "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>",
+                json -> onDropBox(json));
     }
 
     private void onDropBox(String json) {

@@ -6,10 +6,8 @@ package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,24 +16,13 @@ import com.evrito.sonyAcademy.adapter.HomeWorkListAdapter;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.pojo.CustomDialogBox;
 import com.evrito.sonyAcademy.pojo.HomeWorkInfo;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class HomeWorkList extends PlainScreenActivity {
     private RecyclerView recyclerView;
@@ -67,43 +54,10 @@ public class HomeWorkList extends PlainScreenActivity {
         progress.setCancelable(false);
         progress.show();
         final String loginType = sessionManager.getValueSesion("loginType");
-        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <HomeWorkList xmlns=\"http://tempuri.org/\">\n" +
-                "      <Id>" + sessionManager.getValueSesion(loginType.equalsIgnoreCase("Student") ? "MasterId" : "Id") + "</Id>\n" +
-                "      <loginType>" + loginType + "</loginType>\n" +
-                "    </HomeWorkList>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
-                .post(RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, xml))
-                .addHeader("Content-Type", "text/xml")
-                .build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-                runOnUiThread(() -> progress.dismiss());
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String mMessage = response.body().string();
-                String result = null;
-                try {
-                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    result = doc.getElementsByTagName("HomeWorkListResult").item(0).getTextContent();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String json = result;
-                runOnUiThread(() -> onHomeWork(json, loginType));
-            }
-        });
+        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkList",
+                "<Id>" + sessionManager.getValueSesion(loginType.equalsIgnoreCase("Student") ? "MasterId" : "Id") + "</Id>"
+                + "<loginType>" + loginType + "</loginType>",
+                json -> onHomeWork(json, loginType));
     }
 
     private void onHomeWork(String json, String loginType) {

@@ -8,12 +8,10 @@ package com.evrito.sonyAcademy.activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -25,24 +23,13 @@ import com.evrito.sonyAcademy.adapter.LeaveListAdminAdapter;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.LeaveInfo;
 import com.evrito.sonyAcademy.model.LeaveInfo_;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.Iterator;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class LeaveListAdmin extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -96,41 +83,9 @@ public class LeaveListAdmin extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.show();
-        String soapRequet = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <LeaveList xmlns=\"http://tempuri.org/\">\n" +
-                "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
-                "    </LeaveList>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soapRequet);
-        Request request = new Request.Builder()
-                .url("http://app.school-portal.example/adminapp.asmx")
-                .post(body)
-                .addHeader("Content-Type", "text/xml")
-                .build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-                runOnUiThread(() -> progress.dismiss());
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String mMessage = response.body().string();
-                String result = null;
-                try {
-                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    result = doc.getElementsByTagName("LeaveListResult").item(0).getTextContent();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String json = result;
-                runOnUiThread(() -> {
+        SoapCall.post(this, "http://app.school-portal.example/adminapp.asmx", "LeaveList",
+                "<Id>" + sessionManager.getValueSesion("Id") + "</Id>",
+                json -> {
                     progress.dismiss();
                     try {
                         if (new JSONObject(json).has("LeaveInfo")) {
@@ -140,8 +95,6 @@ public class LeaveListAdmin extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 });
-            }
-        });
     }
 
     private void showLeaves(LeaveInfo leaveInfo) {

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,29 +11,17 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.evrito.sonyAcademy.app.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /*
  * Marks entry chooser: the teacher's class sections, their subjects and the session's exams from
@@ -89,41 +76,10 @@ public class MarksEntryChooserActivity extends AppCompatActivity {
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();
-        String soap_string = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <TeacherClassSubject xmlns=\"http://tempuri.org/\">\n" +
-                "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
-                "      <SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>\n" +
-                "    </TeacherClassSubject>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soap_string);
-        Request request = new Request.Builder().url("http://app.school-service.example/SchoolApp.asmx")
-                .post(body).addHeader("Content-Type", "text/xml").build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-                runOnUiThread(() -> progress.dismiss());
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String mMessage = response.body().string();
-                String result = null;
-                try {
-                    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                    dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    result = doc.getElementsByTagName("TeacherClassSubjectResult").item(0).getTextContent();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String json = result;
-                runOnUiThread(() -> showChoices(json));
-            }
-        });
+        SoapCall.post(this, "http://app.school-service.example/SchoolApp.asmx", "TeacherClassSubject",
+                "<Id>" + sessionManager.getValueSesion("Id") + "</Id>"
+                + "<SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>",
+                json -> showChoices(json));
     }
 
     private void showChoices(String json) {

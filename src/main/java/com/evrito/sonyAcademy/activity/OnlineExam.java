@@ -8,7 +8,6 @@ package com.evrito.sonyAcademy.activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -25,23 +24,13 @@ import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.ExamDetail_;
 import com.evrito.sonyAcademy.model.ResultDetail;
 import com.evrito.sonyAcademy.pojo.CustomDialogBox;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
 public class OnlineExam extends AppCompatActivity {
     RecyclerView recycle_exam, recycle_result;
@@ -73,53 +62,23 @@ public class OnlineExam extends AppCompatActivity {
     }
 
     private void getExams() {
-        showProgress();
-        String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <OnlineExamList xmlns=\"http://tempuri.org/\">\n" +
-                "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
-                "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" +
-                "    </OnlineExamList>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, xmlRequest);
-        Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
-                .post(body)
-                .addHeader("Content-Type", "text/xml")
-                .build();
-        new OkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                dismissProgress();
-                Log.w("failure Response", e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final String mMessage = response.body().string();
-                try {
-                    DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-                    dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    final Document doc = dbFactory.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dismissProgress();
-                            parseResult(doc);
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        progress = new ProgressDialog(this);
+        progress.setMessage("Please Wait...");
+        progress.setIndeterminate(true);
+        progress.setCancelable(true);
+        progress.show();
+        SoapCall.post(this, "http://exam-service.example/ExamService.asmx", "OnlineExamList",
+                "<Id>" + sessionManager.getValueSesion("MasterId") + "</Id>"
+                + "<SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>",
+                json -> {
+                    progress.dismiss();
+                    parseResult(json);
+                });
     }
 
-    private void parseResult(Document doc) {
+    private void parseResult(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(doc.getElementsByTagName("OnlineExamListResult").item(0).getTextContent());
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("ExamDetail")) {
                 Gson gson = new Gson();
                 ArrayList<ExamDetail_> exams = gson.fromJson(jsonObject.getJSONArray("ExamDetail").toString(),
@@ -134,18 +93,6 @@ public class OnlineExam extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void showProgress() {
-        progress = new ProgressDialog(this);
-        progress.setMessage("Please Wait...");
-        progress.setIndeterminate(true);
-        progress.setCancelable(true);
-        progress.show();
-    }
-
-    private void dismissProgress() {
-        if (progress != null) progress.dismiss();
     }
 
     @Override

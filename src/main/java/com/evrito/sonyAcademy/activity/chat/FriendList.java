@@ -5,14 +5,12 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -21,31 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.Network;
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.LoginActivity;
 import com.evrito.sonyAcademy.adapter.FriendAdapterList;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.InboxDetails;
+import com.evrito.sonyAcademy.services.SoapCall;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.w3c.dom.Document;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /*
  * The teachers (extra OtherType "Teacher"; a student's classId, facultyId and sectionId narrow
@@ -128,43 +114,19 @@ public class FriendList extends AppCompatActivity {
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();
-        String data = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
-                "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
-                "  <soap:Body>\n" +
-                "    <FriendList xmlns=\"http://tempuri.org/\">\n" +
-                "      <OtherType>" + otherType + "</OtherType>\n" +
-                "      <classId>" + extra("classId") + "</classId>\n" +
-                "      <facultyId>" + extra("facultyId") + "</facultyId>\n" +
-                "      <sectionId>" + extra("sectionId") + "</sectionId>\n" +
-                "    </FriendList>\n" +
-                "  </soap:Body>\n" +
-                "</soap:Envelope>";
-        RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, data);
-        Request request = new Request.Builder().url(Network.BASE_URL_STUDENT).post(body)
-                .addHeader("Content-Type", "text/xml").build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-                runOnUiThread(() -> progress.dismiss());
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String mMessage = response.body().string();
-                runOnUiThread(() -> {
+        SoapCall.post(this, Network.BASE_URL_STUDENT, "FriendList",
+                "<OtherType>" + otherType + "</OtherType>"
+                + "<classId>" + extra("classId") + "</classId>"
+                + "<facultyId>" + extra("facultyId") + "</facultyId>"
+                + "<sectionId>" + extra("sectionId") + "</sectionId>",
+                json -> {
                     progress.dismiss();
                     try {
-                        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                        dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                        Document doc = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(mMessage.getBytes()));
-                        show(doc.getElementsByTagName("FriendListResult").item(0).getTextContent());
+                        show(json);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 });
-            }
-        });
     }
 
     /** Shows the reply's TeacherList or V_Student rows (none for an empty reply). */
