@@ -5,15 +5,11 @@
 package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.adapter.TotalFeeDetailAdapter;
@@ -37,18 +33,7 @@ public class FeeDetails extends AppCompatActivity {
         sessionManager = new SessionManager(this);
         label = getIntent().getStringExtra("label");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText(getIntent().getStringExtra("title"));
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, getIntent().getStringExtra("title"));
 
         feeListView = (ListView) findViewById(R.id.listView_fee);
         getFeesReport();

@@ -6,14 +6,10 @@
 package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,18 +38,7 @@ public class LeaveListAdmin extends AppCompatActivity {
         setContentView(R.layout.activity_leave_list_admin);
         sessionManager = new SessionManager(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText("Leave");
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, "Leave");
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_leave);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -2,17 +2,14 @@ package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.services.SoapCall;
@@ -41,18 +38,7 @@ public class MarksEntryChooserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marks_entry_chooser);
         SessionManager sessionManager = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText("Marks Entry");
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, "Marks Entry");
 
         spinClass = findViewById(R.id.spinClass);
         spinSubject = findViewById(R.id.spinSubject);

@@ -6,14 +6,10 @@
 package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,18 +38,7 @@ public class OnlineExam extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_exam);
         sessionManager = new SessionManager(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText("Online Exam");
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, "Online Exam");
         recycle_exam = findViewById(R.id.recycle_exam);
         recycle_exam.setLayoutManager(new LinearLayoutManager(this));
         recycle_result = findViewById(R.id.recycle_result);

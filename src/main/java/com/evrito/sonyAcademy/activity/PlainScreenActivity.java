@@ -29,19 +29,23 @@ public class PlainScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_screen);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setUpToolbar(this, title);
+    }
+
+    /** The shared toolbar with the title, the school name and Up. */
+    public static void setUpToolbar(AppCompatActivity activity, String title) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText(title);
         toolbar_school_name.setVisibility(View.VISIBLE);
-
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setText(new SessionManager(this).getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar_title.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/raleway_semibold.ttf"));
+        toolbar_school_name.setText(new SessionManager(activity).getValueSesion("SchoolName"));
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setHomeButtonEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

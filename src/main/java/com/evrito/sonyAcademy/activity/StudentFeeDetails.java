@@ -7,12 +7,10 @@ package com.evrito.sonyAcademy.activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.evrito.sonyAcademy.R;
@@ -26,18 +24,7 @@ public class StudentFeeDetails extends AppCompatActivity {
         setContentView(R.layout.activity_student_fee_details);
         SessionManager sessionManager = new SessionManager(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText("Student Fee Details");
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, "Student Fee Details");
 
         TextView title = (TextView) findViewById(R.id.title);
         title.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));

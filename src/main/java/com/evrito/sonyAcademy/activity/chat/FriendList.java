@@ -1,24 +1,21 @@
 package com.evrito.sonyAcademy.activity.chat;
 
 import android.app.ProgressDialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Filter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.Network;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.PlainScreenActivity;
 import com.evrito.sonyAcademy.adapter.FriendAdapterList;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.InboxDetails;
@@ -64,17 +61,7 @@ public class FriendList extends AppCompatActivity {
             title = otherType + "s";
         }
         setContentView(R.layout.activity_friend_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
-        toolbar_title.setText(title);
-        toolbar_school_name.setVisibility(View.VISIBLE);
-        toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        toolbar_school_name.setText(new SessionManager(this).getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        PlainScreenActivity.setUpToolbar(this, title);
 
         list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
