@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
 import androidx.core.app.ActivityCompat;
@@ -44,17 +43,13 @@ public class DropBox extends PlainScreenActivity implements DropBoxAdapter.Click
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.content_recycler_list, (ViewGroup) findViewById(R.id.toolbar).getParent());
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = addList();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getDropBox();
     }
 
     private void getDropBox() {
-        progress = new ProgressDialog(this);
-        progress.setMessage("Please Wait...");
-        progress.setCancelable(false);
-        progress.show();
+        progress = showProgress();
         SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "DropBoxList",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>",
                 json -> onDropBox(json));

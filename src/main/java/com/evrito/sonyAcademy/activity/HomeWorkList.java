@@ -6,7 +6,6 @@ package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,9 +35,8 @@ public class HomeWorkList extends PlainScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.content_recycler_list, (ViewGroup) findViewById(R.id.toolbar).getParent());
         sessionManager = new SessionManager(this);
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = addList();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -49,10 +47,7 @@ public class HomeWorkList extends PlainScreenActivity {
     }
 
     private void getHomeWork() {
-        progress = new ProgressDialog(this);
-        progress.setMessage("Please Wait...");
-        progress.setCancelable(false);
-        progress.show();
+        progress = showProgress();
         final String loginType = sessionManager.getValueSesion("loginType");
         SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkList",
                 "<Id>" + sessionManager.getValueSesion(loginType.equalsIgnoreCase("Student") ? "MasterId" : "Id") + "</Id>"

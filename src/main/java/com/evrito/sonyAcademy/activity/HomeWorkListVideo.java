@@ -6,7 +6,6 @@ package com.evrito.sonyAcademy.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,17 +34,13 @@ public class HomeWorkListVideo extends PlainScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.content_recycler_list, (ViewGroup) findViewById(R.id.toolbar).getParent());
-        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = addList();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getLectures(getIntent().getIntExtra("id", 0));
     }
 
     private void getLectures(int subjectId) {
-        progress = new ProgressDialog(this);
-        progress.setMessage("Please Wait...");
-        progress.setCancelable(false);
-        progress.show();
+        progress = showProgress();
         SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "VideoLectureList",
                 "<SubjectId>" + subjectId + "</SubjectId>",
                 json -> onLectures(json));

@@ -38,10 +38,7 @@ public class HomeWorkSubmit extends PlainScreenActivity {
     }
 
     private void submit(String answer, String filePath) {
-        progress = new ProgressDialog(this);
-        progress.setMessage("Please Wait...");
-        progress.setCancelable(false);
-        progress.show();
+        progress = showProgress();
         SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkSubmit",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>"
                 + "<Lid>" + getIntent().getIntExtra("Lid", 0) + "</Lid>"

@@ -4,14 +4,17 @@
  */
 package com.evrito.sonyAcademy.activity;
 
+import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
@@ -30,6 +33,21 @@ public class PlainScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_plain_screen);
 
         setUpToolbar(this, title);
+    }
+
+    /** Adds the list screens' content under the toolbar and gives its list. */
+    protected RecyclerView addList() {
+        getLayoutInflater().inflate(R.layout.content_recycler_list, (ViewGroup) findViewById(R.id.toolbar).getParent());
+        return findViewById(R.id.recycler_view);
+    }
+
+    /** Shows the blocking "Please Wait..." progress of a call. */
+    protected ProgressDialog showProgress() {
+        ProgressDialog progress = new ProgressDialog(this);
+        progress.setMessage("Please Wait...");
+        progress.setCancelable(false);
+        progress.show();
+        return progress;
     }
 
     /** The shared toolbar with the title, the school name and Up. */
