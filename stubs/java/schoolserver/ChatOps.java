@@ -37,6 +37,7 @@ final class ChatOps {
                 row.add("Sid", person.get("MasterId"));
                 row.add("StuName", person.get("StuName"));
                 row.add("FatherName", person.get("FatherName"));
+                row.add("MobileNo", Store.find("studentMobiles", "MasterId", person.get("MasterId").getAsString()).get("MobileNo"));
                 row.add("Image", person.get("PhotoPath"));
             }
             list.add(row);

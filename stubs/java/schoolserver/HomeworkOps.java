@@ -52,7 +52,7 @@ final class HomeworkOps {
         return Operations.result("Pass");
     }
 
-    /** The submissions of homework Lid: the student's name, the date and the comma-separated file addresses. */
+    /** The submissions of homework Lid: the student's name, the date and the comma-separated file addresses (none when the submission has no file). */
     static String homeWorkReport(Element op) {
         JsonArray items = new JsonArray();
         for (JsonElement e : Store.table("homeworkSubmissions")) {
@@ -61,7 +61,9 @@ final class HomeworkOps {
                 JsonObject item = new JsonObject();
                 item.add("Student", Store.find("students", "MasterId", submission.get("MasterId").getAsString()).get("StuName"));
                 item.add("Date", submission.get("Date"));
-                item.add("FilePath", submission.get("FilePath"));
+                if (!submission.get("FilePath").getAsString().isEmpty()) {
+                    item.add("FilePath", submission.get("FilePath"));
+                }
                 items.add(item);
             }
         }

@@ -77,15 +77,17 @@ final class StudentOps {
         return exams.size() == 0 ? Operations.result("No Record Found") : reply("ExamName", exams);
     }
 
-    /** The student's marks in each subject of the exam, with the student's rank in that subject. */
+    /** The student's marks in each subject of the session's exam (none yet: an empty list), with the student's rank in that subject. */
     static String examResult(Element op) {
         String examId = Operations.arg(op, "ExamId");
         JsonObject exam = Store.find("exams", "ExamId", examId);
+        if (exam == null || !exam.get("SessionId").getAsString().equals(Operations.arg(op, "SessionId"))) {
+            return Operations.result("No Record Found");
+        }
         JsonArray rows = new JsonArray();
         for (JsonElement e : Store.table("marks")) {
             JsonObject m = e.getAsJsonObject();
-            if (!exam.get("SessionId").getAsString().equals(Operations.arg(op, "SessionId")) || !m.get("ExamId").getAsString().equals(examId)
-                    || !m.get("MasterId").getAsString().equals(Operations.arg(op, "Id"))) {
+            if (!m.get("ExamId").getAsString().equals(examId) || !m.get("MasterId").getAsString().equals(Operations.arg(op, "Id"))) {
                 continue;
             }
             int rank = 1;
@@ -104,7 +106,7 @@ final class StudentOps {
             row.addProperty("SRank", String.valueOf(rank));
             rows.add(row);
         }
-        return rows.size() == 0 ? Operations.result("No Record Found") : reply("ExamResult", rows);
+        return reply("ExamResult", rows);
     }
 
     /**

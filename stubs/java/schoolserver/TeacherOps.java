@@ -175,7 +175,8 @@ final class TeacherOps {
         for (String field : new String[]{"SubjectId", "MeetingId", "MeetingPassword", "MDate"}) {
             j.add(field, m.get(field));
         }
-        j.add("EName", Store.find("employees", "Id", m.get("Id").getAsString()).get("Ename"));
+        JsonObject host = Store.find("employees", "Id", m.get("Id").getAsString());
+        j.add("EName", (host != null ? host : Store.find("admins", "Id", m.get("Id").getAsString())).get("Ename"));
         j.add("SubjectName", Store.find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
         return j;
     }

@@ -1,6 +1,7 @@
 /*
- * Hands in a homework (extras Lid, subject, topic, details): the student's answer and a file
- * address are stored with HomeWorkSubmit; on "Pass" the screen closes and the list shows Submitted.
+ * Hands in a homework (extras Lid, subject, topic, details): the student's answer and the file
+ * addresses, each with its extension, are stored with HomeWorkSubmit; on "Pass" the screen closes
+ * and the list shows Submitted.
  */
 package com.evrito.sonyAcademy.activity;
 
@@ -38,6 +39,13 @@ public class HomeWorkSubmit extends PlainScreenActivity {
     }
 
     private void submit(String answer, String filePath) {
+        // the teacher's report reads each address's extension
+        for (String address : filePath.split(",")) {
+            if (!filePath.isEmpty() && !address.substring(address.lastIndexOf('/') + 1).contains(".")) {
+                CustomDialogBox.showDialog(this, "Please give each file address with its extension.");
+                return;
+            }
+        }
         progress = showProgress();
         SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkSubmit",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>"

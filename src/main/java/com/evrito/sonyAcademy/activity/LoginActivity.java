@@ -78,6 +78,7 @@ public class LoginActivity extends AppCompatActivity {
                 return;
             }
             JSONObject login = jObj.getJSONArray("Login").getJSONObject(0);
+            sessionManager.clearSession();
             for (Iterator<String> keys = login.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 sessionManager.setValueSession(key, login.getString(key));

@@ -47,8 +47,13 @@ public class SessionManager {
         editor.commit();
     }
 
+    // empties the session but keeps the messaging token, which MyApplication stores once per process
+    public void clearSession() {
+        pref.edit().clear().putString(token, getValueSesion(token)).commit();
+    }
+
     public void logoutUser(Activity activity) {
-        pref.edit().clear().commit();
+        clearSession();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -820,7 +820,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                                     questionList = gson.fromJson(jsonObject.getJSONArray("getQuestion").get(0).toString(), GetQuestion.class);
                                     if (eng) showEn();
                                     else showHindi();
-                                    int ans = questionList.getAnswer();
+                                    int ans = answer = questionList.getAnswer();
                                     int id = 0;
                                     if (ans == 1) id = R.id.ansBox1;
                                     else if (ans == 2) id = R.id.ansBox2;

@@ -2,6 +2,7 @@ package com.evrito.sonyAcademy.activity;
 
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +144,7 @@ public class Dash_Board_ActivityTest {
     }
 
     @Test
-    public void logoutAsksThenClearsTheSessionAndOpensTheLogin() {
+    public void logoutAsksThenClearsTheSessionButTheTokenAndOpensTheLogin() {
         logIn("S1002", "aman1002");
         Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
         activity.findViewById(R.id.logoff).performClick();
@@ -152,6 +153,8 @@ public class Dash_Board_ActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", new SessionManager(activity).getValueSesion("MasterId"));
+        // the messaging token stays for the next login's SaveToken
+        assertNotEquals("", new SessionManager(activity).getValueSesion(SessionManager.token));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

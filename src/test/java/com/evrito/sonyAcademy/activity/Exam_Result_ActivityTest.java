@@ -47,6 +47,10 @@ public class Exam_Result_ActivityTest {
         assertEquals("Science 70 55", text(row.itemView, R.id.tvSubject) + " " + text(row.itemView, R.id.tvMarks) + " " + text(row.itemView, R.id.tvObtain));
         assertEquals("30 27", text(row.itemView, R.id.tvPractical) + " " + text(row.itemView, R.id.tvObtPractical));
 
+        // an exam of the session with no marks yet shows no rows, not the previous exam's
+        spinner.setSelection(2);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+
         spinner.setSelection(0);
         waitFor(() -> list.getVisibility() == View.INVISIBLE);
         assertEquals("TOTAL MARKS:", ((TextView) activity.findViewById(R.id.tvTotalMarks)).getText().toString());

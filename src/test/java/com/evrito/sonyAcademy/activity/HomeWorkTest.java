@@ -2,6 +2,7 @@ package com.evrito.sonyAcademy.activity;
 
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,15 +33,15 @@ import com.evrito.sonyAcademy.adapter.YouTubeHelper;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.youtube.BasicPlayerActivity;
 import com.evrito.sonyAcademy.youtube.FullscreenActivity;
+import com.google.android.youtube.player.StandInPlayer;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.velvabex.Initlizer;
+import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -115,7 +116,12 @@ public class HomeWorkTest {
         HomeWorkSubmit submit = Robolectric.buildActivity(HomeWorkSubmit.class,
                 clicked(list, row(list, 1).findViewById(R.id.action))).setup().get();
         ((EditText) submit.findViewById(R.id.answer)).setText("2H2 + O2 -> 2H2O");
-        ((EditText) submit.findViewById(R.id.file_path)).setText(FILES + "sub_12_1002.txt");
+        // the report reads each address's extension: an address without one is refused and nothing is sent
+        ((EditText) submit.findViewById(R.id.file_path)).setText(FILES + "sub_12_1002.txt," + FILES + "sub_12_1002");
+        submit.findViewById(R.id.submit).performClick();
+        assertEquals("Please give each file address with its extension.", message(ShadowDialog.getLatestDialog()));
+        assertFalse(submit.isFinishing());
+        ((EditText) submit.findViewById(R.id.file_path)).setText("");
         submit.findViewById(R.id.submit).performClick();
         waitFor(submit::isFinishing);
 
@@ -123,7 +129,8 @@ public class HomeWorkTest {
         assertEquals("Submitted", text(row(list, 1), R.id.action));
         SubmitHomeworkListActivity report = loaded(SubmitHomeworkListActivity.class, new Intent().putExtra("lid", 12));
         assertEquals("Aman Singh", text(row(report, 0), R.id.header));
-        assertEquals("sub_12_1002.txt", text(row(report, 0), R.id.file_name));
+        // a submission without a file shows no file entries
+        assertEquals(0, ((LinearLayout) row(report, 0).findViewById(R.id.links)).getChildCount());
     }
 
     @Test
@@ -206,22 +213,11 @@ public class HomeWorkTest {
         WebView webView = Robolectric.buildActivity(FullscreenActivity.class, vimeo).setup().get().findViewById(R.id.webView);
         assertEquals("https://player.vimeo.com/video/412345678", shadowOf(webView).getLastLoadedUrl());
 
-        // the player's cue reaches the library's state listener, which it installs when active
-        app.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit().putBoolean(Initlizer.isActive, true).commit();
-        final String[] cued = new String[1];
-        ActivityController<BasicPlayerActivity> player = Robolectric.buildActivity(BasicPlayerActivity.class, youtube);
-        player.get().setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
-            public void onLoading() {}
-            public void onLoaded(String videoId) {
-                cued[0] = videoId;
-            }
-            public void onAdStarted() {}
-            public void onVideoStarted() {}
-            public void onVideoEnded() {}
-            public void onError(YouTubePlayer.ErrorReason errorReason) {}
-        });
-        player.setup();
-        assertEquals("Qf3xK9m2LpA", cued[0]);
+        // the activation check stays in force: the lecture gets the MINIMAL player, cued with its video id
+        BasicPlayerActivity player = Robolectric.buildActivity(BasicPlayerActivity.class, youtube).setup().get();
+        StandInPlayer cued = ((YouTubePlayerView) player.findViewById(R.id.player_view)).player;
+        assertEquals(YouTubePlayer.PlayerStyle.MINIMAL, cued.style);
+        assertEquals("Qf3xK9m2LpA", cued.videoId);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evrito.sonyAcademy.activity;
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,10 @@ public class LoginActivityTest {
         assertEquals("101", session.getValueSesion("Id"));
         assertEquals("Sunita Verma", session.getValueSesion("Ename"));
         assertEquals("teach101", session.getValueSesion("Password"));
+        // the new login starts from an empty session: nothing of the student's stays, the token does
+        assertEquals("", session.getValueSesion("MasterId"));
+        assertEquals("", session.getValueSesion("StuName"));
+        assertNotEquals("", session.getValueSesion(SessionManager.token));
 
         intent = dashboardOf(login("admin", "admin@123"));
         assertEquals(AdminDashboardActivity.class.getName(), intent.getComponent().getClassName());

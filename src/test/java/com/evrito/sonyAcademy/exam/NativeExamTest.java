@@ -104,6 +104,10 @@ public class NativeExamTest {
         click(R.id.next);
         waitForQuestion("Light travels fastest in");
         assertEquals("2", exam.Qno.getText().toString());
+        // Q2 starts from its own stored answer: a tap on the option chosen on Q1 answers it
+        click(R.id.ansBox3);
+        waitFor(() -> !exam.progress.isShowing());
+        assertEquals("NEXT", label());
 
         // back on Q1 the stored answer is the last one tapped
         click(R.id.previous);

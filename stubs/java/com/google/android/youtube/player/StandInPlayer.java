@@ -1,10 +1,10 @@
 // Stand-in for the YouTube Android Player API (not served by any registry): an in-process player keeping style, listeners, playing flag and position.
 package com.google.android.youtube.player;
 
-final class StandInPlayer implements YouTubePlayer {
+public final class StandInPlayer implements YouTubePlayer {
 
-    PlayerStyle style = PlayerStyle.DEFAULT;
-    String videoId;
+    public PlayerStyle style = PlayerStyle.DEFAULT;
+    public String videoId;
     private PlayerStateChangeListener stateListener;
     private PlaybackEventListener playbackListener;
     private boolean playing;

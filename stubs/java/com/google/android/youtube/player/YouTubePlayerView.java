@@ -10,6 +10,8 @@ import com.google.android.youtube.player.a.e0;
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
     private final e0 placeholder;
+    // the player handed out by the last successful initialize, for tests to read
+    public StandInPlayer player;
 
     public YouTubePlayerView(Context context) {
         this(context, null);
@@ -29,7 +31,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                     ? YouTubeInitializationResult.SERVICE_MISSING : YouTubeInitializationResult.INTERNAL_ERROR);
         } else {
             placeholder.a();
-            listener.onInitializationSuccess(this, new StandInPlayer(), false);
+            listener.onInitializationSuccess(this, player = new StandInPlayer(), false);
         }
     }
 }

@@ -208,6 +208,7 @@ public class MessagesTest {
         type(broadcast, R.id.message, "School closes at noon tomorrow.");
         broadcast.findViewById(R.id.send).performClick();
         assertEquals("Please select a student.", dialogMessage());
+        assertEquals("9829011223", text(row(list, R.id.tvName, "Aman Singh"), R.id.tvMobile));
         row(list, R.id.tvName, "Aman Singh").findViewById(R.id.checkbox).performClick();
         row(list, R.id.tvName, "Neha Jain").findViewById(R.id.checkbox).performClick();
         broadcast.findViewById(R.id.send).performClick();

@@ -53,11 +53,12 @@ public class ZoomClassesTest {
     }
 
     @Test
-    public void studentSeesTheClassesMeetingsAndTeacherTheMeetingsTheyHost() {
+    public void studentSeesTheClassesMeetingsAndTeacherAndAdminTheMeetingsTheyHost() {
         student();
-        RecyclerView list = open(2);
+        RecyclerView list = open(3);
         assertEquals("Mathematics|Sunita Verma|15-07-2024 10:00 AM", row(list, 0));
         assertEquals("Science|Anil Kumar|16-07-2024 11:30 AM", row(list, 1));
+        assertEquals("English|Principal|18-07-2024 12:00 PM", row(list, 2));
 
         SessionManager session = TestSupport.session();
         session.setValueSession("loginType", "Teacher");
@@ -66,13 +67,24 @@ public class ZoomClassesTest {
         list = open(2);
         assertEquals("Mathematics|83412345678|15-07-2024 10:00 AM", row(list, 0));
         assertEquals("Mathematics|83455501234|17-07-2024 09:00 AM", row(list, 1));
+
+        // the admin's Live Class tile: the admin's meeting, joined through Zoom like the others
+        ZoomSDK.reset();
+        session.setValueSession("loginType", "Admin");
+        session.setValueSession("MasterId", "1");
+        session.setValueSession("Id", "1");
+        list = open(1);
+        assertEquals("English|Principal|18-07-2024 12:00 PM", row(list, 0));
+        list.getChildAt(0).findViewById(R.id.btnJoin).performClick();
+        list.getChildAt(0).findViewById(R.id.btnJoin).performClick();
+        assertEquals("83400011122", ZoomSDK.getInstance().getMeetingService().joined.get(0).meetingNo);
     }
 
     @Test
     public void joinInitialisesZoomFirstThenJoinsAndEachTapRecordsAttendance() {
         ZoomSDK.reset();
         student();
-        RecyclerView list = open(2);
+        RecyclerView list = open(3);
         View join = list.getChildAt(0).findViewById(R.id.btnJoin);
         join.performClick();
         assertEquals("Init SDK First", ShadowToast.getTextOfLatestToast());
