@@ -1,4 +1,4 @@
-// Stand-in for the school's SOAP web services: the admin's operations (employees, viewing as a teacher, fees, leave requests).
+// Stand-in for the school's SOAP web services: the admin's operations (employees, viewing as a teacher, fees, leave requests, today's lists) and a student's fee figures.
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +8,11 @@ import com.google.gson.JsonObject;
 import org.w3c.dom.Element;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 
 final class AdminOps {
@@ -18,6 +22,12 @@ final class AdminOps {
         all.put("FeesReport", AdminOps::feesReport);
         all.put("LeaveList", AdminOps::leaveList);
         all.put("LeaveApprove", AdminOps::leaveApprove);
+        all.put("StudentList", AdminOps::studentList);
+        all.put("ClassAttendance", AdminOps::classAttendance);
+        all.put("EmployeeAttendance", AdminOps::employeeAttendance);
+        all.put("ClassFees", AdminOps::classFees);
+        all.put("DailyExpense", AdminOps::dailyExpense);
+        all.put("StudentFees", AdminOps::studentFees);
     }
 
     static String employeeList(Element op) {
@@ -112,6 +122,106 @@ final class AdminOps {
         }
         leave.addProperty("LStatus", Operations.arg(op, "status"));
         return Operations.result("Pass");
+    }
+
+    /** Every student: name, father's name, class, section and mobile. */
+    static String studentList(Element op) {
+        if (!admin(op)) return Operations.result("Invalid Id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.table("students")) {
+            JsonObject stu = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"StuName", "FatherName", "Class", "Section"}) row.add(key, stu.get(key));
+            row.add("MobileNo", Store.find("studentMobiles", "MasterId", stu.get("MasterId").getAsString()).get("MobileNo"));
+            rows.add(row);
+        }
+        return reply("Student", rows);
+    }
+
+    /** The students whose attendance today has the Status (P or A), with class and section, ordered by class. */
+    static String classAttendance(Element op) {
+        if (!admin(op)) return Operations.result("Invalid Id");
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonElement e : Store.table("studentAttendance")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("date").getAsString().equals(Store.today()) && a.get("Status").getAsString().equals(Operations.arg(op, "Status"))) {
+                students.add(Store.find("students", "MasterId", a.get("MasterId").getAsString()));
+            }
+        }
+        students.sort(Comparator.comparingInt((JsonObject stu) -> stu.get("classid").getAsInt()).thenComparing(stu -> stu.get("Section").getAsString()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject stu : students) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"StuName", "Class", "Section"}) row.add(key, stu.get(key));
+            rows.add(row);
+        }
+        return reply("Attendance", rows);
+    }
+
+    /** Each employee's attendance today: Status P, A or "" when it was not taken. */
+    static String employeeAttendance(Element op) {
+        if (!admin(op)) return Operations.result("Invalid Id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.table("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("Ename", emp.get("Ename"));
+            row.add("Post", emp.get("Post"));
+            row.addProperty("Status", Operations.status("employeeAttendance", "Id", emp.get("Id").getAsString()));
+            rows.add(row);
+        }
+        return reply("Attendance", rows);
+    }
+
+    /** Class by class (in class order), the sums of its students' fee figures. */
+    static String classFees(Element op) {
+        if (!admin(op)) return Operations.result("Invalid Id");
+        Map<Integer, JsonObject> classes = new TreeMap<>();
+        for (JsonElement e : Store.table("fees")) {
+            JsonObject stu = Store.find("students", "MasterId", e.getAsJsonObject().get("MasterId").getAsString());
+            JsonObject row = classes.computeIfAbsent(stu.get("classid").getAsInt(), k -> new JsonObject());
+            row.add("Class", stu.get("Class"));
+            for (Map.Entry<String, JsonElement> figure : figures(e.getAsJsonObject()).entrySet()) {
+                BigDecimal sum = row.has(figure.getKey()) ? row.get(figure.getKey()).getAsBigDecimal() : BigDecimal.ZERO;
+                row.addProperty(figure.getKey(), sum.add(figure.getValue().getAsBigDecimal()));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        classes.values().forEach(rows::add);
+        return reply("ClassFee", rows);
+    }
+
+    /** Today's expense entries: Head, Remark and Amount. */
+    static String dailyExpense(Element op) {
+        if (!admin(op)) return Operations.result("Invalid Id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.table("expenses")) {
+            if (e.getAsJsonObject().get("date").getAsString().equals(Store.today())) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("date");
+                rows.add(row);
+            }
+        }
+        return reply("Expense", rows);
+    }
+
+    /** The fee figures of the student Id (asked by the student and by the admin's fee row). */
+    static String studentFees(Element op) {
+        JsonObject fee = Store.find("fees", "MasterId", Operations.arg(op, "Id"));
+        return fee == null ? Operations.result("No Record Found") : reply("Fees", one(figures(fee)));
+    }
+
+    /** A fee record's TotalFee, Deposit, Discount and Pending = TotalFee - Deposit - Discount. */
+    private static JsonObject figures(JsonObject fee) {
+        BigDecimal total = fee.get("TotalFee").getAsBigDecimal();
+        BigDecimal deposit = fee.get("Deposit").getAsBigDecimal();
+        BigDecimal discount = fee.get("Discount").getAsBigDecimal();
+        JsonObject figures = new JsonObject();
+        figures.addProperty("TotalFee", total);
+        figures.addProperty("Deposit", deposit);
+        figures.addProperty("Discount", discount);
+        figures.addProperty("Pending", total.subtract(deposit).subtract(discount));
+        return figures;
     }
 
     private static boolean admin(Element op) {

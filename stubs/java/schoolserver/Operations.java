@@ -35,7 +35,7 @@ final class Operations {
         JsonObject user;
         if ((user = account("students", userId, password)) != null) {
             login.addProperty("loginType", "Student");
-            copy(user, login, "MasterId", "StuName", "FatherName", "SrNo", "Gender", "PhotoPath", "classid");
+            copy(user, login, "MasterId", "StuName", "FatherName", "SrNo", "Gender", "PhotoPath", "classid", "Class", "Section");
             copy(school, login, "SessionId", "SessionYear", "SchoolName", "SchoolPath");
             login.addProperty("Marksheet", school.get("SchoolPath").getAsString() + user.get("Marksheet").getAsString());
             login.addProperty("AdminId", Store.table("admins").get(0).getAsJsonObject().get("Id").getAsString());
@@ -98,7 +98,7 @@ final class Operations {
     }
 
     /** Today's attendance Status ("P"/"A") of the record whose key field has the value; "" if none was taken. */
-    private static String status(String table, String key, String value) {
+    static String status(String table, String key, String value) {
         for (JsonElement e : Store.table(table)) {
             JsonObject record = e.getAsJsonObject();
             if (record.get("date").getAsString().equals(Store.today()) && record.get(key).getAsString().equals(value)) {

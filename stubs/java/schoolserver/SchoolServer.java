@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.function.Function;
 
@@ -96,7 +97,9 @@ public class SchoolServer {
                     send(exchange, 404, "text/plain", "Not found");
                 } else {
                     String type = URLConnection.guessContentTypeFromName(name);
-                    send(exchange, 200, type == null ? "application/octet-stream" : type, text);
+                    // the seed holds its pictures (.png) in base64
+                    send(exchange, 200, type == null ? "application/octet-stream" : type,
+                            name.endsWith(".png") ? Base64.getDecoder().decode(text) : text.getBytes(StandardCharsets.UTF_8));
                 }
             } else {
                 send(exchange, 404, "text/plain", "Not found");
@@ -161,7 +164,10 @@ public class SchoolServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,4 +1,4 @@
-// Stand-in for the school's SOAP web services: the student's operations (dashboard, password, exam results, attendance register).
+// Stand-in for the school's SOAP web services: the student's operations (dashboard, password, exam results, attendance register, holidays, diary, gallery, feedback).
 package schoolserver;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,9 @@ import com.google.gson.JsonPrimitive;
 import org.w3c.dom.Element;
 
 import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -23,6 +26,10 @@ final class StudentOps {
         all.put("ExamName", StudentOps::examName);
         all.put("ExamResult", StudentOps::examResult);
         all.put("AttenReg", op -> attendanceRegister("studentAttendance", "MasterId", op));
+        all.put("HolidayList", StudentOps::holidayList);
+        all.put("DiaryList", StudentOps::diaryList);
+        all.put("GalleryList", StudentOps::galleryList);
+        all.put("SaveFeedback", StudentOps::saveFeedback);
     }
 
     static String saveToken(Element op) {
@@ -127,6 +134,59 @@ final class StudentOps {
             }
         }
         return reply("AttendanceRegister", days);
+    }
+
+    /** The holidays of the session SessionId (its years' April to March), by date. */
+    static String holidayList(Element op) {
+        JsonObject session = Store.find("sessions", "id", Operations.arg(op, "SessionId"));
+        if (session == null) return Operations.result("No Record Found");
+        String[] years = session.get("SessionYear").getAsString().split("-");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : sorted("holidays", "date", false)) {
+            String date = e.getAsJsonObject().get("date").getAsString();
+            if (date.compareTo(years[0] + "-04-01") >= 0 && date.compareTo(years[1] + "-03-31") <= 0) rows.add(e);
+        }
+        return reply("Holiday", rows);
+    }
+
+    /** The notes written for the class of the student Id, newest first. */
+    static String diaryList(Element op) {
+        JsonObject student = Store.find("students", "MasterId", Operations.arg(op, "Id"));
+        if (student == null) return Operations.result("Invalid Id");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : sorted("diary", "date", true)) {
+            if (e.getAsJsonObject().get("classid").equals(student.get("classid"))) rows.add(e);
+        }
+        return reply("Diary", rows);
+    }
+
+    /** The school's pictures, each with its address under SchoolPath. */
+    static String galleryList(Element op) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Store.table("gallery")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("Image", Store.school().get("SchoolPath").getAsString() + row.remove("File").getAsString());
+            rows.add(row);
+        }
+        return reply("Gallery", rows);
+    }
+
+    /** Stores the Feedback of the student Id with today's date. */
+    static String saveFeedback(Element op) {
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("MasterId", Operations.arg(op, "Id"));
+        feedback.addProperty("Feedback", Operations.arg(op, "Feedback"));
+        feedback.addProperty("date", Store.today());
+        Store.table("feedback").add(feedback);
+        return Operations.result("Pass");
+    }
+
+    /** The table's records ordered by the field, descending when asked. */
+    private static List<JsonElement> sorted(String table, String field, boolean descending) {
+        List<JsonElement> records = new ArrayList<>(Store.table(table).asList());
+        Comparator<JsonElement> order = Comparator.comparing(e -> e.getAsJsonObject().get(field).getAsString());
+        records.sort(descending ? order.reversed() : order);
+        return records;
     }
 
     private static double total(JsonObject marks) {

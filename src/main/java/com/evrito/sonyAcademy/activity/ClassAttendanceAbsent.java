@@ -1,7 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
-public class ClassAttendanceAbsent extends PlainScreenActivity {
+public class ClassAttendanceAbsent extends ClassAttendancePresent {
     public ClassAttendanceAbsent() {
-        super("Absent Students");
+        super("Absent Students", "A");
     }
 }

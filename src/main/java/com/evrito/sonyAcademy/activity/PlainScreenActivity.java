@@ -1,9 +1,11 @@
 /*
  * Base of the plain screens: the shared toolbar with the screen's title and the school name, and
- * Up going back. Each subclass passes its title.
+ * Up going back. Each subclass passes its title. The list screens show the rows they make from one
+ * operation's reply.
  */
 package com.evrito.sonyAcademy.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,10 +16,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.adapter.TwoLineAdapter;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.pojo.CustomDialogBox;
+import com.evrito.sonyAcademy.services.SoapCall;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
 
 public class PlainScreenActivity extends AppCompatActivity {
 
@@ -41,9 +52,43 @@ public class PlainScreenActivity extends AppCompatActivity {
         return findViewById(R.id.recycler_view);
     }
 
+    /** Makes the list's rows ({title, line} or {title, line, picture}) from the reply's array. */
+    public interface Rows {
+        List<String[]> of(JSONArray array) throws Exception;
+    }
+
+    /** Adds a list under the toolbar and shows in it the rows made from the operation's reply. */
+    protected void showList(String operation, String fieldsXml, String key, Rows rows, TwoLineAdapter.ClickListener listener) {
+        showRows(this, addList(), operation, fieldsXml, key, rows, listener);
+    }
+
+    /** Posts the operation and shows the rows made from the reply's key array; a reply without it shows its response. */
+    public static void showRows(final Activity activity, final RecyclerView list, String operation, String fieldsXml,
+                                final String key, final Rows rows, final TwoLineAdapter.ClickListener listener) {
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        final ProgressDialog progress = showProgress(activity);
+        SoapCall.post(activity, "http://app.school-portal.example/SchoolApp.asmx", operation, fieldsXml, json -> {
+            progress.dismiss();
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                if (jsonObject.has(key)) {
+                    list.setAdapter(new TwoLineAdapter(rows.of(jsonObject.getJSONArray(key)), listener));
+                } else {
+                    CustomDialogBox.showDialog(activity, jsonObject.getJSONArray("result").getJSONObject(0).getString("response"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
     /** Shows the blocking "Please Wait..." progress of a call. */
     protected ProgressDialog showProgress() {
-        ProgressDialog progress = new ProgressDialog(this);
+        return showProgress(this);
+    }
+
+    static ProgressDialog showProgress(Activity activity) {
+        ProgressDialog progress = new ProgressDialog(activity);
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();

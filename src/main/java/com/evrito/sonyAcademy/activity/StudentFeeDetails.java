@@ -1,6 +1,7 @@
 /*
  * The student of a fee row: photo, name, father's name and Sid from the extras name, fname, image
- * (a path under the session's SchoolPath) and Sid.
+ * (a path under the session's SchoolPath) and Sid; under them the student's fee figures from
+ * StudentFees, as the student's own Fees screen shows them.
  */
 package com.evrito.sonyAcademy.activity;
 
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.evrito.sonyAcademy.R;
@@ -37,6 +39,8 @@ public class StudentFeeDetails extends AppCompatActivity {
         } else {
             Glide.with(this).load(sessionManager.getValueSesion("SchoolPath") + image).into(img_Default);
         }
+        PlainScreenActivity.showRows(this, (RecyclerView) findViewById(R.id.recycler_view), "StudentFees",
+                "<Id>" + getIntent().getStringExtra("Sid") + "</Id>", "Fees", fees -> Fees_Dash__Board_Activity.feeRows(fees.getJSONObject(0)), null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
+import static com.evrito.sonyAcademy.TestSupport.open;
+import static com.evrito.sonyAcademy.TestSupport.rows;
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
@@ -214,6 +219,40 @@ public class AdminJobsTest {
         assertEquals("", student.getStringExtra("image"));
         StudentFeeDetails details = Robolectric.buildActivity(StudentFeeDetails.class, student).setup().get();
         assertEquals("Riya Gupta\nManoj Gupta\nSid : 1001", text(details, R.id.title));
+        // under the header, the student's figures as the student's own Fees screen shows them
+        assertEquals(Arrays.asList("Total Fee|₹24,000", "Deposit|₹12,000", "Discount|₹1,000", "Pending|₹11,000"), rows(details));
+    }
+
+    private static int figure(Activity dash, int id) {
+        return Integer.parseInt(text(dash, id).split("\n")[0]);
+    }
+
+    @Test
+    public void todaysListsAgreeWithTheDashboardsFigures() throws Exception {
+        admin();
+        AdminDashboardActivity dash = dashboardWithFigures();
+        List<String> students = rows(open(dash, R.id.layout1));
+        assertEquals(figure(dash, R.id.tvText1), students.size());
+        assertEquals("Riya Gupta|Father: Manoj Gupta\nClass X A   Mobile: 9414098765", students.get(0));
+        // ordered by class
+        List<String> present = rows(open(dash, R.id.layout2));
+        assertEquals(Arrays.asList("Neha Jain|Class IX B", "Riya Gupta|Class X A"), present);
+        assertEquals(figure(dash, R.id.tvText2), present.size());
+        List<String> absent = rows(open(dash, R.id.layout3));
+        assertEquals(Arrays.asList("Aman Singh|Class X A"), absent);
+        assertEquals(figure(dash, R.id.tvText3), absent.size());
+        assertEquals(Arrays.asList("Sunita Verma|PGT Mathematics   P", "Anil Kumar|TGT Science   A"), rows(open(dash, R.id.layout6)));
+        assertEquals(1, figure(dash, R.id.tvText6));
+        // today's entries only, and their total is the Expenses figure
+        assertEquals(Arrays.asList("Stationery|Chalk and registers   ₹650", "Total|" + text(dash, R.id.expenses)), rows(open(dash, R.id.expenses)));
+    }
+
+    @Test
+    public void classwiseFeesSumEachClassesStudents() throws Exception {
+        admin();
+        AdminDashboardActivity dash = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
+        assertEquals(Arrays.asList("Class IX|Total Fee: ₹21,000\nDeposit: ₹7,000\nDiscount: ₹500\nPending: ₹13,500",
+                "Class X|Total Fee: ₹48,000\nDeposit: ₹36,000\nDiscount: ₹1,000\nPending: ₹11,000"), rows(open(dash, R.id.collection)));
     }
 
     private static RecyclerView leaves(LeaveListAdmin activity, Class<?> adapter) {
