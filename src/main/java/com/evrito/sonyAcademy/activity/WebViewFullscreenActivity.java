@@ -1,5 +1,5 @@
 /*
- * Shows the address passed in the "url" extra in a full-screen WebView.
+ * Shows the address passed in the "url" extra (or a subclass's url()) in a full-screen WebView.
  */
 package com.evrito.sonyAcademy.activity;
 
@@ -20,6 +20,10 @@ public class WebViewFullscreenActivity extends Activity {
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(url());
+    }
+
+    protected String url() {
+        return getIntent().getStringExtra("url");
     }
 }

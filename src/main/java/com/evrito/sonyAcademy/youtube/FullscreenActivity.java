@@ -3,22 +3,12 @@
  */
 package com.evrito.sonyAcademy.youtube;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.evrito.sonyAcademy.activity.WebViewFullscreenActivity;
 
-import com.evrito.sonyAcademy.R;
-
-public class FullscreenActivity extends Activity {
+public class FullscreenActivity extends WebViewFullscreenActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_view_fullscreen);
-        WebView webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("https://player.vimeo.com/video/" + getIntent().getStringExtra("file"));
+    protected String url() {
+        return "https://player.vimeo.com/video/" + getIntent().getStringExtra("file");
     }
 }
