@@ -1,6 +1,8 @@
-// Stand-in for the school's SOAP web services (the .asmx hosts the app calls can't be had): SOAP 1.1 over HTTP and HTTPS on loopback.
+// Stand-in for the school's SOAP web services (the .asmx hosts the app calls can't be had): SOAP 1.1 over HTTP and HTTPS on loopback,
+// with the school's files and the app store's page that the dashboards' update check reads.
 package schoolserver;
 
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -101,12 +103,34 @@ public class SchoolServer {
                     send(exchange, 200, type == null ? "application/octet-stream" : type,
                             name.endsWith(".png") ? Base64.getDecoder().decode(text) : text.getBytes(StandardCharsets.UTF_8));
                 }
+            } else if (exchange.getRequestMethod().equals("GET") && path.equals("/store/apps/details")) {
+                storePage(exchange);
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }
         } finally {
             exchange.close();
         }
+    }
+
+    /** The app store's page of a package (?id=): only what the dashboards' update check reads, the fourth row's version. */
+    private static void storePage(HttpExchange exchange) throws IOException {
+        String id = null;
+        for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+            if (pair.startsWith("id=")) id = pair.substring(3);
+        }
+        JsonElement version;
+        synchronized (Store.class) {
+            version = id == null ? null : Store.data().getAsJsonObject("storeVersions").get(id);
+        }
+        if (version == null) {
+            send(exchange, 404, "text/plain", "Not found");
+            return;
+        }
+        String row = "<div class=\"hAyfc\"></div>";
+        send(exchange, 200, "text/html; charset=utf-8", "<html><body><div class=\"IxB2fe\">" + row + row + row
+                + "<div class=\"hAyfc\"><div>Current Version</div><div><div><span>" + escape(version.getAsString())
+                + "</span></div></div></div></div></body></html>");
     }
 
     private static void soap(HttpExchange exchange) throws IOException {

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -157,6 +161,48 @@ public class Dash_Board_ActivityTest {
         assertNotEquals("", new SessionManager(activity).getValueSesion(SessionManager.token));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateCheckLogsOutOnlyWhenTheStoreListsAnotherVersion() throws Exception {
+        JsonObject versions = store().getAsJsonObject("storeVersions");
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        String[][] logins = {{"S1002", "aman1002"}, {"admin", "admin@123"}};
+        List<Class<? extends Activity>> dashboards = List.of(Dash_Board_Activity.class, AdminDashboardActivity.class);
+        try {
+            for (int i = 0; i < 2; i++) {
+                for (String version : new String[]{"4.10.38", "4.11.0"}) {
+                    versions.addProperty(app, version);
+                    logIn(logins[i][0], logins[i][1]);
+                    Activity dashboard = Robolectric.buildActivity(dashboards.get(i)).setup().get();
+                    // AsyncTask.execute runs one task after another: this one ends after the dashboard's check
+                    boolean[] checked = {false};
+                    new AsyncTask<Void, Void, Void>() {
+                        @Override
+                        protected Void doInBackground(Void... none) {
+                            return null;
+                        }
+
+                        @Override
+                        protected void onPostExecute(Void none) {
+                            checked[0] = true;
+                        }
+                    }.execute();
+                    waitFor(() -> checked[0]);
+                    SessionManager session = new SessionManager(dashboard);
+                    boolean current = version.equals("4.10.38");
+                    assertEquals(current ? logins[i][0] : "", session.getValueSesion("SID"));
+                    assertEquals(!current, dashboard.isFinishing());
+                    if (!current) {
+                        assertEquals("new version", ShadowToast.getTextOfLatestToast());
+                        assertNotEquals("", session.getValueSesion(SessionManager.token));
+                        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+                    }
+                }
+            }
+        } finally {
+            versions.addProperty(app, "4.10.38");
+        }
     }
 
     @Test
