@@ -60,14 +60,9 @@ final class AdminOps {
         master.add("SessionId", school.get("SessionId"));
         master.add("PhotoPath", emp.get("EImage"));
         master.add("SchoolName", school.get("SchoolName"));
-        for (String key : new String[]{"Class", "Faculty", "Section"}) master.add(key, emp.get(key));
+        Operations.copy(emp, master, "Class", "Faculty", "Section");
         master.add("SchoolPath", school.get("SchoolPath"));
-        JsonObject today = null;
-        for (JsonElement e : Store.table("employeeAttendance")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("Id").equals(emp.get("Id")) && a.get("date").getAsString().equals(Store.today())) today = a;
-        }
-        master.addProperty("Present", today == null ? "" : today.get("Status").getAsString());
+        master.addProperty("Present", Operations.status("employeeAttendance", "Id", emp.get("Id").getAsString()));
         JsonObject reply = new JsonObject();
         reply.add("EmpInfo", one(info));
         reply.add("MasterId", one(master));
@@ -82,19 +77,16 @@ final class AdminOps {
             JsonObject fee = e.getAsJsonObject();
             JsonObject stu = Store.find("students", "MasterId", fee.get("MasterId").getAsString());
             JsonObject mobile = Store.find("studentMobiles", "MasterId", fee.get("MasterId").getAsString());
-            BigDecimal total = fee.get("TotalFee").getAsBigDecimal();
-            BigDecimal deposit = fee.get("Deposit").getAsBigDecimal();
-            BigDecimal discount = fee.get("Discount").getAsBigDecimal();
+            JsonObject figures = figures(fee);
             JsonObject row = new JsonObject();
             row.add("Sid", stu.get("MasterId"));
             row.add("Student", stu.get("StuName"));
             row.add("FatherName", stu.get("FatherName"));
             row.add("MobileNo", mobile.get("MobileNo"));
             row.add("StuImage", stu.get("PhotoPath"));
-            row.addProperty("TotalFees", total);
-            row.addProperty("Deposit", deposit);
-            row.addProperty("Discount", discount);
-            row.addProperty("Balance", total.subtract(deposit).subtract(discount));
+            row.add("TotalFees", figures.get("TotalFee"));
+            Operations.copy(figures, row, "Deposit", "Discount");
+            row.add("Balance", figures.get("Pending"));
             rows.add(row);
         }
         return reply("FeesReport", rows);
@@ -107,7 +99,7 @@ final class AdminOps {
         for (JsonElement e : Store.table("leaves")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             JsonObject emp = Store.find("employees", "Id", row.get("EmpId").getAsString());
-            for (String key : new String[]{"Ename", "Mobile", "Address"}) row.add(key, emp.get(key));
+            Operations.copy(emp, row, "Ename", "Mobile", "Address");
             row.add("Photo", emp.get("EImage"));
             rows.add(row);
         }
@@ -131,7 +123,7 @@ final class AdminOps {
         for (JsonElement e : Store.table("students")) {
             JsonObject stu = e.getAsJsonObject();
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"StuName", "FatherName", "Class", "Section"}) row.add(key, stu.get(key));
+            Operations.copy(stu, row, "StuName", "FatherName", "Class", "Section");
             row.add("MobileNo", Store.find("studentMobiles", "MasterId", stu.get("MasterId").getAsString()).get("MobileNo"));
             rows.add(row);
         }
@@ -152,7 +144,7 @@ final class AdminOps {
         JsonArray rows = new JsonArray();
         for (JsonObject stu : students) {
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"StuName", "Class", "Section"}) row.add(key, stu.get(key));
+            Operations.copy(stu, row, "StuName", "Class", "Section");
             rows.add(row);
         }
         return reply("Attendance", rows);

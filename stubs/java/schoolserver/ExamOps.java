@@ -48,9 +48,7 @@ final class ExamOps {
                 finished.add(r);
             } else if (!over(exam)) {
                 JsonObject d = totals(exam);
-                for (String key : new String[]{"Id", "ClassId", "ExamName", "Duration", "ExamDate", "Active", "Instructions"}) {
-                    d.add(key, exam.get(key));
-                }
+                Operations.copy(exam, d, "Id", "ClassId", "ExamName", "Duration", "ExamDate", "Active", "Instructions");
                 d.addProperty("link", exam.get("Active").getAsBoolean() ? "Start" : "Wait");
                 open.add(d);
             }
@@ -186,9 +184,7 @@ final class ExamOps {
     private static JsonObject figures(JsonObject exam, JsonObject attempt) {
         JsonObject r = totals(exam);
         r.add("ExamName", exam.get("ExamName"));
-        for (String key : new String[]{"GivenAnswer", "TotalCorrectAnswer", "ObtMarks", "Percentage", "TimeSpent"}) {
-            r.add(key, attempt.get(key));
-        }
+        Operations.copy(attempt, r, "GivenAnswer", "TotalCorrectAnswer", "ObtMarks", "Percentage", "TimeSpent");
         return r;
     }
 

@@ -152,7 +152,7 @@ final class Operations {
         return array;
     }
 
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
+    static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String key : keys) {
             to.add(key, from.get(key));
         }

@@ -107,9 +107,7 @@ final class StudentOps {
             JsonObject row = new JsonObject();
             row.add("ExamName", exam.get("ExamName"));
             row.add("SubjectName", Store.find("subjects", "SubjectId", m.get("SubjectId").getAsString()).get("SubjectName"));
-            for (String key : new String[]{"Marks", "Obtain", "Practical", "ObtPractical"}) {
-                row.add(key, m.get(key));
-            }
+            Operations.copy(m, row, "Marks", "Obtain", "Practical", "ObtPractical");
             row.addProperty("SRank", String.valueOf(rank));
             rows.add(row);
         }
