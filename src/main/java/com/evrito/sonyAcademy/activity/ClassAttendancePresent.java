@@ -8,11 +8,6 @@ import android.os.Bundle;
 
 import com.evrito.sonyAcademy.app.SessionManager;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public class ClassAttendancePresent extends PlainScreenActivity {
     private final String status;
 
@@ -29,13 +24,7 @@ public class ClassAttendancePresent extends PlainScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showList("ClassAttendance", "<Id>" + new SessionManager(this).getValueSesion("Id") + "</Id><Status>" + status + "</Status>",
-                "Attendance", students -> {
-                    List<String[]> rows = new ArrayList<>();
-                    for (int i = 0; i < students.length(); i++) {
-                        JSONObject student = students.getJSONObject(i);
-                        rows.add(new String[]{student.getString("StuName"), "Class " + student.getString("Class") + " " + student.getString("Section")});
-                    }
-                    return rows;
-                }, null);
+                "Attendance", students -> eachRow(students,
+                        student -> new String[]{student.getString("StuName"), "Class " + student.getString("Class") + " " + student.getString("Section")}), null);
     }
 }

@@ -12,8 +12,6 @@ import com.evrito.sonyAcademy.adapter.TwoLineAdapter;
 import com.kodmap.app.library.PopopDialogBuilder;
 import com.kodmap.app.library.model.BaseItem;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,14 +25,8 @@ public class GallaryView extends PlainScreenActivity implements TwoLineAdapter.C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showList("GalleryList", "", "Gallery", gallery -> {
-            pictures = new ArrayList<>();
-            for (int i = 0; i < gallery.length(); i++) {
-                JSONObject picture = gallery.getJSONObject(i);
-                pictures.add(new String[]{picture.getString("Title"), picture.getString("Date"), picture.getString("Image")});
-            }
-            return pictures;
-        }, this);
+        showList("GalleryList", "", "Gallery", gallery -> pictures = eachRow(gallery,
+                picture -> new String[]{picture.getString("Title"), picture.getString("Date"), picture.getString("Image")}), this);
     }
 
     @Override

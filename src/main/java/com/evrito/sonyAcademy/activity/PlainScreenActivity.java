@@ -26,8 +26,10 @@ import com.evrito.sonyAcademy.pojo.CustomDialogBox;
 import com.evrito.sonyAcademy.services.SoapCall;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PlainScreenActivity extends AppCompatActivity {
@@ -55,6 +57,20 @@ public class PlainScreenActivity extends AppCompatActivity {
     /** Makes the list's rows ({title, line} or {title, line, picture}) from the reply's array. */
     public interface Rows {
         List<String[]> of(JSONArray array) throws Exception;
+    }
+
+    /** Makes one row from an item of the reply's array. */
+    public interface Row {
+        String[] of(JSONObject item) throws JSONException;
+    }
+
+    /** One row for each item of the array. */
+    static List<String[]> eachRow(JSONArray array, Row row) throws JSONException {
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            rows.add(row.of(array.getJSONObject(i)));
+        }
+        return rows;
     }
 
     /** Adds a list under the toolbar and shows in it the rows made from the operation's reply. */

@@ -8,11 +8,6 @@ import android.os.Bundle;
 
 import com.evrito.sonyAcademy.app.SessionManager;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public class StudentLists extends PlainScreenActivity {
     public StudentLists() {
         super("Students");
@@ -21,14 +16,8 @@ public class StudentLists extends PlainScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showList("StudentList", "<Id>" + new SessionManager(this).getValueSesion("Id") + "</Id>", "Student", students -> {
-            List<String[]> rows = new ArrayList<>();
-            for (int i = 0; i < students.length(); i++) {
-                JSONObject student = students.getJSONObject(i);
-                rows.add(new String[]{student.getString("StuName"), "Father: " + student.getString("FatherName")
-                        + "\nClass " + student.getString("Class") + " " + student.getString("Section") + "   Mobile: " + student.getString("MobileNo")});
-            }
-            return rows;
-        }, null);
+        showList("StudentList", "<Id>" + new SessionManager(this).getValueSesion("Id") + "</Id>", "Student", students -> eachRow(students,
+                student -> new String[]{student.getString("StuName"), "Father: " + student.getString("FatherName")
+                        + "\nClass " + student.getString("Class") + " " + student.getString("Section") + "   Mobile: " + student.getString("MobileNo")}), null);
     }
 }

@@ -8,11 +8,6 @@ import android.os.Bundle;
 
 import com.evrito.sonyAcademy.app.SessionManager;
 
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
-
 public class TeacherAttendance extends PlainScreenActivity {
     public TeacherAttendance() {
         super("Teacher Attendance");
@@ -21,14 +16,9 @@ public class TeacherAttendance extends PlainScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showList("EmployeeAttendance", "<Id>" + new SessionManager(this).getValueSesion("Id") + "</Id>", "Attendance", employees -> {
-            List<String[]> rows = new ArrayList<>();
-            for (int i = 0; i < employees.length(); i++) {
-                JSONObject employee = employees.getJSONObject(i);
-                String status = employee.getString("Status");
-                rows.add(new String[]{employee.getString("Ename"), employee.getString("Post") + "   " + (status.isEmpty() ? "Not marked" : status)});
-            }
-            return rows;
-        }, null);
+        showList("EmployeeAttendance", "<Id>" + new SessionManager(this).getValueSesion("Id") + "</Id>", "Attendance", employees -> eachRow(employees, employee -> {
+            String status = employee.getString("Status");
+            return new String[]{employee.getString("Ename"), employee.getString("Post") + "   " + (status.isEmpty() ? "Not marked" : status)};
+        }), null);
     }
 }
