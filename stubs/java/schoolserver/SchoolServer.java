@@ -26,6 +26,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -37,6 +39,8 @@ public class SchoolServer {
     private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static boolean started;
+    /** Operations answered with a raw body (an error page) instead of their reply, as a failing server would. */
+    static final Map<String, String> ERROR_PAGES = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws InterruptedException {
         start();
@@ -142,6 +146,10 @@ public class SchoolServer {
             return;
         }
         String name = operation.getLocalName();
+        if (ERROR_PAGES.containsKey(name)) {
+            send(exchange, 500, "text/html", ERROR_PAGES.get(name));
+            return;
+        }
         Function<Element, String> handler = Operations.ALL.get(name);
         if (handler == null) {
             fault(exchange, "soap:Client", "Unknown operation: " + name);

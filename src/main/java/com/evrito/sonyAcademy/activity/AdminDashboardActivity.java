@@ -109,7 +109,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         final OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapRequet);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -367,7 +367,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         final OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapRequet);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -756,7 +756,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         final OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapRequet);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -845,7 +845,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soapRequet);
         Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -283,7 +283,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://app.attendance.example/AttendanceApp.asmx")
+                .url("https://app.attendance.example/AttendanceApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

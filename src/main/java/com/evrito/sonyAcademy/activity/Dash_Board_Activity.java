@@ -616,7 +616,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-service.example/SchoolApp.asmx").post(body)
+                .url("https://app.school-service.example/SchoolApp.asmx").post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -712,7 +712,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-service.example/SchoolApp.asmx").post(body)
+                .url("https://app.school-service.example/SchoolApp.asmx").post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -804,7 +804,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         OkHttpClient client = new OkHttpClient();
         final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-service.example/SchoolApp.asmx").post(body)
+                .url("https://app.school-service.example/SchoolApp.asmx").post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -50,7 +50,7 @@ public class DropBox extends PlainScreenActivity implements DropBoxAdapter.Click
 
     private void getDropBox() {
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "DropBoxList",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "DropBoxList",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>",
                 json -> onDropBox(json));
     }

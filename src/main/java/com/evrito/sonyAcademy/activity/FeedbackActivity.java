@@ -42,7 +42,7 @@ public class FeedbackActivity extends PlainScreenActivity {
 
     private void send(String feedback) {
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "SaveFeedback",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "SaveFeedback",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>"
                 + "<Feedback>" + TextUtils.htmlEncode(feedback) + "</Feedback>",
                 json -> onSend(json));

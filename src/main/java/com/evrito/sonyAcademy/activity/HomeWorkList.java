@@ -49,7 +49,7 @@ public class HomeWorkList extends PlainScreenActivity {
     private void getHomeWork() {
         progress = showProgress();
         final String loginType = sessionManager.getValueSesion("loginType");
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkList",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "HomeWorkList",
                 "<Id>" + sessionManager.getValueSesion(loginType.equalsIgnoreCase("Student") ? "MasterId" : "Id") + "</Id>"
                 + "<loginType>" + loginType + "</loginType>",
                 json -> onHomeWork(json, loginType));

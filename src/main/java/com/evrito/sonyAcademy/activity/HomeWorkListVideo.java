@@ -41,7 +41,7 @@ public class HomeWorkListVideo extends PlainScreenActivity {
 
     private void getLectures(int subjectId) {
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "VideoLectureList",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "VideoLectureList",
                 "<SubjectId>" + subjectId + "</SubjectId>",
                 json -> onLectures(json));
     }

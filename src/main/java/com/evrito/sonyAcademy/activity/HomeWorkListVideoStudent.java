@@ -41,7 +41,7 @@ public class HomeWorkListVideoStudent extends PlainScreenActivity {
 
     private void getSubjects() {
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "VideoSubjectList",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "VideoSubjectList",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>",
                 json -> onSubjects(json));
     }

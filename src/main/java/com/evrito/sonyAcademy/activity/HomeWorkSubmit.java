@@ -47,7 +47,7 @@ public class HomeWorkSubmit extends PlainScreenActivity {
             }
         }
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkSubmit",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "HomeWorkSubmit",
                 "<Id>" + new SessionManager(this).getValueSesion("MasterId") + "</Id>"
                 + "<Lid>" + getIntent().getIntExtra("Lid", 0) + "</Lid>"
                 + "<Answer>" + TextUtils.htmlEncode(answer) + "</Answer>"

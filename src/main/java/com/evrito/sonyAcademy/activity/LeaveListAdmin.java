@@ -68,7 +68,7 @@ public class LeaveListAdmin extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.show();
-        SoapCall.post(this, "http://app.school-portal.example/adminapp.asmx", "LeaveList",
+        SoapCall.post(this, "https://app.school-portal.example/adminapp.asmx", "LeaveList",
                 "<Id>" + sessionManager.getValueSesion("Id") + "</Id>",
                 json -> {
                     progress.dismiss();

@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();
-        SoapCall.post(this, "http://app.schoolportal.example/SchoolApp.asmx", "CheckLogin",
+        SoapCall.post(this, "https://app.schoolportal.example/SchoolApp.asmx", "CheckLogin",
                 "<userId>" + TextUtils.htmlEncode(id) + "</userId>"
                 + "<password>" + TextUtils.htmlEncode(pass) + "</password>",
                 new SoapCall.Callback() {

@@ -62,7 +62,7 @@ public class MarksEntryChooserActivity extends AppCompatActivity {
         progress.setMessage("Please Wait...");
         progress.setCancelable(false);
         progress.show();
-        SoapCall.post(this, "http://app.school-service.example/SchoolApp.asmx", "TeacherClassSubject",
+        SoapCall.post(this, "https://app.school-service.example/SchoolApp.asmx", "TeacherClassSubject",
                 "<Id>" + sessionManager.getValueSesion("Id") + "</Id>"
                 + "<SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>",
                 json -> showChoices(json));

@@ -52,7 +52,7 @@ public class OnlineExam extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(true);
         progress.show();
-        SoapCall.post(this, "http://exam-service.example/ExamService.asmx", "OnlineExamList",
+        SoapCall.post(this, "https://exam-service.example/ExamService.asmx", "OnlineExamList",
                 "<Id>" + sessionManager.getValueSesion("MasterId") + "</Id>"
                 + "<SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>",
                 json -> {

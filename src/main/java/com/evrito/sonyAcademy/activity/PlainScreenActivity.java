@@ -83,7 +83,7 @@ public class PlainScreenActivity extends AppCompatActivity {
                                 final String key, final Rows rows, final TwoLineAdapter.ClickListener listener) {
         list.setLayoutManager(new LinearLayoutManager(activity));
         final ProgressDialog progress = showProgress(activity);
-        SoapCall.post(activity, "http://app.school-portal.example/SchoolApp.asmx", operation, fieldsXml, json -> {
+        SoapCall.post(activity, "https://app.school-portal.example/SchoolApp.asmx", operation, fieldsXml, json -> {
             progress.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(json);

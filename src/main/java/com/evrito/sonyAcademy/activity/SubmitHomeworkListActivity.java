@@ -40,7 +40,7 @@ public class SubmitHomeworkListActivity extends PlainScreenActivity {
 
     private void getReport(int lid) {
         progress = showProgress();
-        SoapCall.post(this, "http://app.school-portal.example/SchoolApp.asmx", "HomeWorkReport",
+        SoapCall.post(this, "https://app.school-portal.example/SchoolApp.asmx", "HomeWorkReport",
                 "<Lid>" + lid + "</Lid>",
                 json -> onReport(json));
     }

@@ -229,7 +229,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
         RequestBody requestBody = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
 
-        Request request = new okhttp3.Request.Builder().url("http://app.school-service.example/SchoolApp.asmx")
+        Request request = new okhttp3.Request.Builder().url("https://app.school-service.example/SchoolApp.asmx")
                 .post(requestBody).addHeader("Content-Type", "text/xml").build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
@@ -329,7 +329,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
         RequestBody requestBody = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
 
-        Request request = new okhttp3.Request.Builder().url("http://app.school-service.example/SchoolApp.asmx")
+        Request request = new okhttp3.Request.Builder().url("https://app.school-service.example/SchoolApp.asmx")
                 .post(requestBody).addHeader("Content-Type", "text/xml").build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
@@ -444,7 +444,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
         RequestBody requestBody = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
 
-        Request request = new okhttp3.Request.Builder().url("http://app.school-service.example/SchoolApp.asmx")
+        Request request = new okhttp3.Request.Builder().url("https://app.school-service.example/SchoolApp.asmx")
                 .post(requestBody).addHeader("Content-Type", "text/xml").build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -239,7 +239,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlPayload);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/adminapp.asmx")
+                .url("https://app.school-portal.example/adminapp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

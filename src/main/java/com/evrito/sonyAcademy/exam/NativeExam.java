@@ -367,7 +367,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -459,7 +459,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -554,7 +554,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -651,7 +651,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -761,7 +761,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -954,7 +954,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
-                .url("http://exam-service.example/ExamService.asmx")
+                .url("https://exam-service.example/ExamService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -159,7 +159,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestPayload);
 
         Request request = new Request.Builder()
-                .url("http://app.example/ExamApp.asmx")
+                .url("https://app.example/ExamApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -351,7 +351,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestPayload);
 
         Request request = new Request.Builder()
-                .url("http://app.example/ExamApp.asmx")
+                .url("https://app.example/ExamApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

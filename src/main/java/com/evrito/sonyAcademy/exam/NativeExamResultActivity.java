@@ -115,7 +115,7 @@ public class NativeExamResultActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, reason);
         Request request = new Request.Builder()
-                .url("http://api.portal.example/ServiceApp.asmx")
+                .url("https://api.portal.example/ServiceApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -113,7 +113,7 @@ public class ZoomClasses extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -200,7 +200,7 @@ public class ZoomClasses extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
