@@ -235,7 +235,7 @@ public class NKTubeBaseActivity extends YouTubeBaseActivity {
                     if (viewGroup.getChildAt(0) != null) {
                         for (int i = 0; i < ((ViewGroup) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0)).getChildCount(); i++) {
                             try {
-                                if (((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i) != null) {
+                                if (((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i) instanceof ViewGroup) {
                                     traverseChildren(((ViewGroup) ((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i)));
                                 } else {
                                     inspectChildView(i, ((ViewGroup) ((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0))).getChildAt(i));

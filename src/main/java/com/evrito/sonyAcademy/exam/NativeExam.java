@@ -85,6 +85,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     ArrayList<ExamActivityModal> examActivities;
     StuGiveExam stuGiveExam;
     int DefaultMedium = 0;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,6 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        CountDownTimer mCountDownTimer;
         long finalTimer = timer;
         mCountDownTimer = new CountDownTimer(finalTimer, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -376,7 +376,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -408,6 +408,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -468,7 +469,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -500,6 +501,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -563,7 +565,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -595,6 +597,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -660,7 +663,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -692,6 +695,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -770,7 +774,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -802,6 +806,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -855,6 +860,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     }
 
     private void showProgress() {
+        dismissProgress();
         progress = new ProgressDialog(NativeExam.this);
         progress.setMessage("Please Wait...");
         progress.setIndeterminate(true);
@@ -870,8 +876,16 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+    }
+
+    @Override
     public void onClick(View view) {
         int i = view.getId();
+        // no question has loaded yet: only a retry or the exit
+        if (questionList == null && i != R.id.refresh && i != R.id.exit) return;
         if (i == R.id.review_box) {
             reviewQuestion(questionList.getId());
 
@@ -963,7 +977,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -995,6 +1009,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 

@@ -169,7 +169,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -200,6 +200,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
                     parseResult(document);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
 
             }
@@ -298,6 +299,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lang_box:
+                if (questionList == null) break; // no question has loaded yet
                 if (eng) {
                     showHindi();
 
@@ -361,7 +363,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -392,6 +394,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
                     parseResult(document);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
 
             }

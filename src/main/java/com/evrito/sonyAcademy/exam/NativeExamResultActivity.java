@@ -125,7 +125,7 @@ public class NativeExamResultActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -151,6 +151,7 @@ public class NativeExamResultActivity extends AppCompatActivity {
                     parseResult(document);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import schoolserver.StoreView;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeExamResultTest {
 
@@ -46,5 +48,26 @@ public class NativeExamResultTest {
         assertEquals("बृहस्पति पृथ्वी से ग्यारह गुना से अधिक चौड़ा है।", shown(paper.solution));
         paper.next.performClick();
         assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void errorPagesCloseTheProgressOfTheResultAndTheAnswerPaper() {
+        TestSupport.session().setValueSession("MasterId", "1001");
+        StoreView.errorPage("StuExamResult", StoreView.SERVER_ERROR);
+        StoreView.errorPage("getQ", StoreView.SERVER_ERROR);
+        try {
+            NativeExamResultActivity result = Robolectric.buildActivity(NativeExamResultActivity.class,
+                    new Intent().putExtra("exam_id", "4")).setup().get();
+            waitFor(() -> !result.progress.isShowing());
+            NativeExamResult paper = Robolectric.buildActivity(NativeExamResult.class, new Intent().putExtra("exam_id", "4")
+                    .putExtra("totalQ", 2).putExtra("duration", 18)).setup().get();
+            waitFor(() -> !paper.progress.isShowing());
+            // no question loaded: the language tap does nothing
+            paper.lang_box.performClick();
+            assertEquals("", shown(paper.Qview));
+        } finally {
+            StoreView.errorPage("StuExamResult", null);
+            StoreView.errorPage("getQ", null);
+        }
     }
 }

@@ -2,7 +2,9 @@ package com.evrito.sonyAcademy.exam;
 
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +37,11 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import schoolserver.StoreView;
+
 @RunWith(RobolectricTestRunner.class)
 public class NativeExamTest {
+    private ActivityController<NativeExam> controller;
     private NativeExam exam;
 
     /** Opens the exam as OnlineExamAdapter does (started ten minutes ago) and presses the start dialog's button. */
@@ -45,7 +51,8 @@ public class NativeExamTest {
         Intent intent = new Intent().putExtra("exam_id", (Integer) examId).putExtra("ExamDate", started)
                 .putExtra("totalQ", (Integer) totalQ).putExtra("max", (Integer) 10).putExtra("duration", 60)
                 .putExtra("instruction", "Answer every question.");
-        exam = Robolectric.buildActivity(NativeExam.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NativeExam.class, intent).setup();
+        exam = controller.get();
         View button = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(R.id.button) != null) button = d.findViewById(R.id.button);
@@ -186,5 +193,38 @@ public class NativeExamTest {
         assertEquals("1", result.om.getText().toString());
         assertEquals("10", result.tt.getText().toString());
         assertEquals("45.0%", result.per.getText().toString());
+    }
+
+    @Test
+    public void errorPagesCloseTheProgressAndLeaveTheExamOpenAndTheClosedExamNeverTimesOut() {
+        StoreView.errorPage("getQ", StoreView.SERVER_ERROR);
+        try {
+            start("1003", 1, 3);
+            waitFor(() -> exam.countDown.getText().length() > 0);
+            click(R.id.refresh);
+            waitFor(() -> !exam.progress.isShowing());
+            // no question loaded: taps on an option, review and next do nothing
+            click(R.id.ansBox1);
+            click(R.id.review_box);
+            click(R.id.next);
+        } finally {
+            StoreView.errorPage("getQ", null);
+        }
+        click(R.id.refresh);
+        waitForQuestion("The SI unit of force is");
+
+        StoreView.errorPage("savestudentexam", StoreView.SERVER_ERROR);
+        try {
+            click(R.id.exit);
+            answerDialog(DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> !exam.progress.isShowing());
+            assertFalse(exam.isFinishing());
+        } finally {
+            StoreView.errorPage("savestudentexam", null);
+        }
+        controller.destroy();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(60));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(exam.progress, ShadowDialog.getLatestDialog());
     }
 }

@@ -121,7 +121,7 @@ public class ZoomClasses extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -155,6 +155,7 @@ public class ZoomClasses extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -208,7 +209,7 @@ public class ZoomClasses extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -242,6 +243,7 @@ public class ZoomClasses extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 

@@ -2,6 +2,7 @@ package com.evrito.sonyAcademy.zoom.ui;
 
 import static com.evrito.sonyAcademy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,5 +108,22 @@ public class ZoomClassesTest {
         });
         assertEquals("1001|2|Live Class", read.get(0));
         assertEquals(read.get(0), read.get(1));
+    }
+
+    @Test
+    public void errorPagesCloseTheProgressOfTheStudentsAndTheTeachersList() {
+        StoreView.errorPage("JoinMeetingZoom", StoreView.SERVER_ERROR);
+        StoreView.errorPage("TeacherJoinMeetingZoom", StoreView.SERVER_ERROR);
+        try {
+            student();
+            Robolectric.buildActivity(ZoomClasses.class).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.session().setValueSession("loginType", "Teacher");
+            Robolectric.buildActivity(ZoomClasses.class).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StoreView.errorPage("JoinMeetingZoom", null);
+            StoreView.errorPage("TeacherJoinMeetingZoom", null);
+        }
     }
 }
