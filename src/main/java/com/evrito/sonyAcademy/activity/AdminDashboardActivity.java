@@ -117,7 +117,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -214,7 +214,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -375,7 +375,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -402,6 +402,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -462,6 +463,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        dismissProgress();
                     }
                 });
             }
@@ -645,6 +647,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
 
+            case R.id.layout5:
             case R.id.layout6:
                 intent = new Intent(AdminDashboardActivity.this, TeacherAttendance.class);
                 startActivity(intent);
@@ -764,7 +767,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -852,7 +855,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -863,7 +866,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Log.d("mMessage>>", mMessage);
+                Log.d("mMessage>>", "" + mMessage);
                 try {
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
@@ -938,6 +941,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
 
             if (document != null) {
                 Elements playStoreVersion = document.body().getElementsByClass("IxB2fe").select(".hAyfc");
+                if (playStoreVersion.size() < 4) return; // a page without the version rows
                 String newVersion = playStoreVersion.get(3).child(1).child(0).child(0).ownText();
 
                 Log.i("", "newVersion===" + newVersion);

@@ -227,7 +227,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
             public void onFailure(Call call, IOException e) {
                 // A network failure only closes the dialog and logs. The user gets no message.
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -270,6 +270,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
                     parseResult(document);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
         });
@@ -312,6 +313,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
                     // trace.
                     e.printStackTrace();
                 }
+                dismissProgress();
 
             }
         });

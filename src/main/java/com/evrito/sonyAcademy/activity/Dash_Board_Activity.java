@@ -326,7 +326,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -386,7 +386,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             case R.id.layout_Marksheet:
                 if (hasFile()) {
                     openFile();
-                } else {
+                } else if (URLUtil.isNetworkUrl(downloadPath)) {
                     downloadFile(sessionManager.getValueSesion(SessionManager.Marksheet));
                 }
 
@@ -453,6 +453,13 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             downloadFiles(filePath);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            downloadFiles(sessionManager.getValueSesion(SessionManager.Marksheet));
     }
 
     @Override
@@ -539,6 +546,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app can open this file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -591,6 +599,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             super.onPostExecute(document);
             if (document != null) {
                 Elements newVersion = document.body().getElementsByClass("IxB2fe").select(".hAyfc");
+                if (newVersion.size() < 4) return; // a page without the version rows
                 String latestVersion = newVersion.get(3).child(1).child(0).child(0).ownText();
                 Log.i("", "newVersion===" + latestVersion);
 
@@ -623,7 +632,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -719,7 +728,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -811,7 +820,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -836,6 +845,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
 
                 }
             }
@@ -896,6 +906,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        dismissProgress();
                     }
                 });
 

@@ -146,7 +146,7 @@ public class EmployeeList extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         dismissProgress();
-                        Log.w("failure Response", e.getMessage().toString());
+                        Log.w("failure Response", "" + e.getMessage());
                     }
 
                     @Override
@@ -179,6 +179,7 @@ public class EmployeeList extends AppCompatActivity {
                             parseResult(doc);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissProgress();
                         }
                     }
 

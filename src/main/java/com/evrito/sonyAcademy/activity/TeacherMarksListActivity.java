@@ -236,7 +236,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
+                runOnUiThread(() -> CustomDialogBox.showDialog(mContext, "Saving Failed"));
             }
 
             @Override
@@ -264,6 +265,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
+                    runOnUiThread(() -> CustomDialogBox.showDialog(mContext, "Saving Failed"));
                 }
             }
 
@@ -293,7 +296,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                             CustomDialogBox.showDialog(mContext,"Saving Failed");
                                         }
                                     }
-                                } else if (jsonObject.has("result")) {
+                                } else {
                                     Log.d("result","result");
                                     dismissProgress();
                                 }
@@ -336,7 +339,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -364,6 +367,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -451,7 +455,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -479,6 +483,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import schoolserver.StoreView;
 
 import java.lang.reflect.Field;
 
@@ -60,6 +63,23 @@ public class Change_password_dashboard_ActivityTest {
                 if (student.getAsJsonObject().get("userId").getAsString().equals("S1003")) {
                     student.getAsJsonObject().addProperty("Password", "neha1003");
                 }
+            }
+        }
+    }
+
+    @Test
+    public void anErrorPageOrAFaultClosesTheProgress() {
+        TestSupport.session().setValueSession("loginType", "Student");
+        Change_password_dashboard_Activity activity = Robolectric.buildActivity(Change_password_dashboard_Activity.class).setup().get();
+        // an unreadable page, and a readable one without the operation's reply
+        for (String page : new String[]{StoreView.SERVER_ERROR, "<html><body>Server Error</body></html>"}) {
+            StoreView.errorPage("ChangePassword", page);
+            try {
+                submit(activity, "neha1003", "neha2025", "neha2025");
+                Dialog progress = ShadowDialog.getLatestDialog();
+                waitFor(() -> !progress.isShowing());
+            } finally {
+                StoreView.errorPage("ChangePassword", null);
             }
         }
     }

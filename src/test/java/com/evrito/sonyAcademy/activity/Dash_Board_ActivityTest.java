@@ -30,6 +30,7 @@ import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.zoom.ui.ZoomClasses;
 import com.google.gson.JsonObject;
 
+import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,8 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import schoolserver.StoreView;
 
 @RunWith(RobolectricTestRunner.class)
 public class Dash_Board_ActivityTest {
@@ -145,6 +148,15 @@ public class Dash_Board_ActivityTest {
         assertEquals("2023-2024", text(activity, R.id.session));
         assertEquals("2023-2024", session.getValueSesion(SessionManager.SessionYear));
         assertEquals("4", session.getValueSesion("SessionId"));
+
+        StoreView.errorPage("SessionList", StoreView.SERVER_ERROR);
+        try {
+            activity.findViewById(R.id.btn_session).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+        } finally {
+            StoreView.errorPage("SessionList", null);
+        }
     }
 
     @Test
@@ -191,6 +203,12 @@ public class Dash_Board_ActivityTest {
                     waitFor(() -> checked[0]);
                     SessionManager session = new SessionManager(dashboard);
                     boolean current = version.equals("4.10.38");
+                    if (current) {
+                        // a store page without the version rows changes nothing
+                        org.jsoup.nodes.Document moved = Jsoup.parse("<html><body>moved</body></html>");
+                        if (i == 0) ((Dash_Board_Activity) dashboard).new VersionChecker().onPostExecute(moved);
+                        else ((AdminDashboardActivity) dashboard).new VersionChecker().onPostExecute(moved);
+                    }
                     assertEquals(current ? logins[i][0] : "", session.getValueSesion("SID"));
                     assertEquals(!current, dashboard.isFinishing());
                     if (!current) {
@@ -231,5 +249,10 @@ public class Dash_Board_ActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://com.evrito.sonyAcademyTower.activity/download/marksheet_1001.txt", view.getData().toString());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // no marksheet link stored: the tap downloads nothing
+        new SessionManager(activity).setValueSession(SessionManager.Marksheet, "null");
+        activity.findViewById(R.id.layout_Marksheet).performClick();
+        assertEquals(1, shadowOf(manager).getRequestCount());
     }
 }

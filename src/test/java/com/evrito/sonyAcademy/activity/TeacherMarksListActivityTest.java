@@ -100,6 +100,15 @@ public class TeacherMarksListActivityTest {
             activity.findViewById(R.id.btnSubmit).performClick();
             waitFor(() -> message().equals("Saving Failed"));
             max.setText("80");
+            // an unreadable reply closes the progress and says the marks were not saved
+            StoreView.errorPage("SaveMarks", StoreView.SERVER_ERROR);
+            try {
+                activity.findViewById(R.id.btnSubmit).performClick();
+                TeacherMarksListActivity saving = activity;
+                waitFor(() -> message().equals("Saving Failed") && !saving.progress.isShowing());
+            } finally {
+                StoreView.errorPage("SaveMarks", null);
+            }
             activity.findViewById(R.id.btnSubmit).performClick();
             waitFor(() -> message().equals("Marks entry successfully saved"));
 
