@@ -66,6 +66,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(e -> e.getKey().path.equals(query.path) && e.getValue() == listener);
+    }
+
     synchronized void read(Query query, ValueEventListener listener) {
         deliver(query, listener);
     }

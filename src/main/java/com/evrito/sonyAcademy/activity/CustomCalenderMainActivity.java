@@ -246,8 +246,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
 
     public void refreshCalendar() {
-        cal_adapter.refreshDays();
-        cal_adapter.notifyDataSetChanged();
+        if (cal_adapter != null) {
+            cal_adapter.refreshDays();
+            cal_adapter.notifyDataSetChanged();
+        }
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
 
@@ -291,7 +293,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
@@ -322,6 +324,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
                     parseResult(doc, int_month, int_year);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
         });
@@ -380,6 +383,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                dismissProgress();
             }
         });
     }
@@ -432,11 +436,11 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         String[] date = intent.getStringExtra("date").split("-");
-        month.set(Integer.parseInt(date[1]), Integer.parseInt(date[0]), 1);
+        cal_month.set(Integer.parseInt(date[1]), Integer.parseInt(date[0]), 1);
         if (!network.isInternetAvailable()) {
             CustomDialogBox.showDialog(mContext, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
         } else {
-            callServices(Integer.parseInt(date[0]), Integer.parseInt(date[1]));
+            callServices(Integer.parseInt(date[0]) + 1, Integer.parseInt(date[1]));
         }
     }
 

@@ -214,7 +214,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             dismissProgress();
-                            Log.w("failure Response", e.getMessage().toString());
+                            Log.w("failure Response", "" + e.getMessage());
                         }
 
                         @Override
@@ -245,6 +245,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                                 parseResult(doc);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dismissProgress();
                             }
                         }
                     });
@@ -293,6 +294,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                dismissProgress();
             }
         });
 
@@ -376,7 +378,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             dismissProgress();
-                            Log.w("failure Response", e.getMessage().toString());
+                            Log.w("failure Response", "" + e.getMessage());
                         }
 
                         @Override
@@ -405,6 +407,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                                 parseExamResult(doc);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dismissProgress();
                             }
                         }
 
@@ -416,8 +419,8 @@ public class Exam_Result_Activity extends AppCompatActivity {
     /**
      * On the UI thread, each ExamResultResult text is parsed as JSON. Every item of its
      * "ExamResult" array becomes an ExamResultPojo of seven strings, taken in this order:
-     * ExamName, SubjectName, Marks, Obtain, Practical, ObtPractical, SRank. A "result" key only
-     * logs and closes the dialog, and the list stays hidden if the placeholder had hidden it.
+     * ExamName, SubjectName, Marks, Obtain, Practical, ObtPractical, SRank. A "result" key (no
+     * results for that exam) logs, closes the dialog and hides the previous exam's rows.
      */
     private void parseExamResult(Document doc) {
         runOnUiThread(new Runnable() {
@@ -458,11 +461,13 @@ public class Exam_Result_Activity extends AppCompatActivity {
                         } else if (jsonObject.has("result")) {
                             Log.d("result", "result");
                             dismissProgress();
+                            recycleView_ExamResult.setVisibility(View.INVISIBLE);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                dismissProgress();
             }
         });
     }

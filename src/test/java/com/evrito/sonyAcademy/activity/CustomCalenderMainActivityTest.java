@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.services.Network;
 import com.imanoweb.calendarview.DayView;
 
 import org.junit.Test;
@@ -22,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import schoolserver.StoreView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomCalenderMainActivityTest {
@@ -55,6 +62,14 @@ public class CustomCalenderMainActivityTest {
         Calendar shown = Calendar.getInstance();
         shown.setTime(days(activity.findViewById(R.id.calendar_view)).get(0).getDate());
         return shown.get(Calendar.MONTH);
+    }
+
+    /** The student's calendar opened on that date (month 0-11, as the attendance tile sends it). */
+    private static CustomCalenderMainActivity open(String date) {
+        logIn("S1001", "riya1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomCalenderMainActivity.class)
+                .putExtra("type", 0).putExtra("date", date);
+        return Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).setup().get();
     }
 
     @Test
@@ -108,5 +123,41 @@ public class CustomCalenderMainActivityTest {
         waitFor(() -> colour(activity, 3) == ABSENT);
         assertEquals(Calendar.JULY, shownMonth(activity));
         assertEquals(HOLIDAY, colour(activity, 17));
+    }
+
+    @Test
+    public void aNewIntentLoadsItsMonthAndAnErrorPageClosesTheProgressDialog() {
+        CustomCalenderMainActivity activity = open("6-2024");
+        waitFor(() -> colour(activity, 1) == PRESENT);
+        activity.onNewIntent(new Intent().putExtra("date", "7-2024"));
+        waitFor(() -> shownMonth(activity) == Calendar.AUGUST);
+        assertEquals(ABSENT, colour(activity, 2));
+        try {
+            StoreView.errorPage("AttenReg", "<html><body>Server Error<br></body></html>");
+            activity.findViewById(R.id.next).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            // well-formed, but without the register
+            StoreView.errorPage("AttenReg", "<html>Server Error</html>");
+            activity.findViewById(R.id.next).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StoreView.errorPage("AttenReg", null);
+        }
+    }
+
+    @Test
+    public void nextOnAScreenOpenedOfflineShowsTheNextMonth() throws Exception {
+        Field field = Network.class.getDeclaredField("connectivityManager");
+        field.setAccessible(true);
+        ConnectivityManager manager = (ConnectivityManager) field.get(Network.getInstance(RuntimeEnvironment.getApplication()));
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        try {
+            CustomCalenderMainActivity activity = open("6-2024");
+            activity.findViewById(R.id.next).performClick();
+            assertEquals("August 2024", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        } finally {
+            shadowOf(manager).setActiveNetworkInfo(connected);
+        }
     }
 }

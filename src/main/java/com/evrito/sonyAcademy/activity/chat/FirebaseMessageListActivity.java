@@ -94,6 +94,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
     ArrayList<MessageDatum> arrayList;
     HashMap counterMap = new HashMap();
     FirebaseChatAdapterList mAdapter;
+    ValueEventListener recentListener;
 
     @Override
     protected void onPause() {
@@ -309,7 +310,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
             }
         });
         // Recent conversations of this user, newest first
-        database.getReference().child("recent/").child(id)
+        recentListener = database.getReference().child("recent/").child(id)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -353,17 +354,23 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                                     return 1;
                                 }
                             });
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        Toast.makeText(FirebaseMessageListActivity.this, "Could not load messages.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("recent/").child(id).removeEventListener(recentListener);
     }
 
     @Override
@@ -405,7 +412,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
             @Override
             public void onFailure(final Call arg0, IOException arg1) {
                 dismissProgress();
-                Log.w("failure Response", arg1.getMessage().toString());
+                Log.w("failure Response", "" + arg1.getMessage());
             }
 
             @Override

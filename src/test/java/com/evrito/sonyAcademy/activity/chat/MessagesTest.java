@@ -26,6 +26,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -232,5 +234,23 @@ public class MessagesTest {
         teachers.findViewById(R.id.send).performClick();
         assertEquals("Staff meeting at 3 pm.", stored("recent/102/1").get("text"));
         assertEquals("Anil Kumar", stored("recent/1/102").get("senderName"));
+    }
+
+    @Test
+    public void removingTheLastRecentChatEmptiesTheListAndAClosedScreenStopsListening() {
+        as("Student", "MasterId", "1003");
+        Map<String, Object> entry = stored("recent/1003/102");
+        ActivityController<FirebaseMessageListActivity> screen = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
+        RecyclerView list = loaded(screen.get(), R.id.my_chat_list, 1);
+        DatabaseReference chat = FirebaseDatabase.getInstance().getReference("recent/1003/102");
+        try {
+            chat.setValue(null);
+            waitFor(() -> list.getChildCount() == 0);
+            screen.pause().stop().destroy();
+        } finally {
+            chat.setValue(entry);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.get().arrayList.size());
     }
 }
