@@ -133,7 +133,7 @@ public class CustomCalenderMainActivityTest {
         waitFor(() -> shownMonth(activity) == Calendar.AUGUST);
         assertEquals(ABSENT, colour(activity, 2));
         try {
-            StoreView.errorPage("AttenReg", "<html><body>Server Error<br></body></html>");
+            StoreView.errorPage("AttenReg", StoreView.SERVER_ERROR);
             activity.findViewById(R.id.next).performClick();
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             // well-formed, but without the register

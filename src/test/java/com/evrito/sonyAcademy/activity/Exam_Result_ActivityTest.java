@@ -66,7 +66,7 @@ public class Exam_Result_ActivityTest {
         logIn("S1001", "riya1001");
         JsonObject exam = StoreView.table("exams").get(0).getAsJsonObject();
         try {
-            StoreView.errorPage("ExamName", "<html><body>Server Error<br></body></html>");
+            StoreView.errorPage("ExamName", StoreView.SERVER_ERROR);
             Robolectric.buildActivity(Exam_Result_Activity.class).setup();
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             StoreView.errorPage("ExamName", null);
