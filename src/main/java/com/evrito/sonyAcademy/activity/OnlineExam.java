@@ -81,6 +81,13 @@ public class OnlineExam extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Recycles the exam rows, which stops their countdowns.
+        recycle_exam.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         onBackPressed();
         return true;

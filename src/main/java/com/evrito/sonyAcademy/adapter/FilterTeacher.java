@@ -51,7 +51,7 @@ public class FilterTeacher extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        FriendAdapterList.tempList = (List) results.values;
+        chatAdapter.tempList = (List) results.values;
         chatAdapter.notifyDataSetChanged();
     }
 

@@ -28,13 +28,13 @@ import java.util.List;
 public class FriendAdapterList extends RecyclerView.Adapter<FriendAdapterList.MyViewHold> {
 
     private Context context;
-    static List<InboxDetails> chatList;
-    static List<InboxDetails> tempList;
+    List<InboxDetails> chatList;
+    List<InboxDetails> tempList;
     String otherType;
     String type;
 
     /**
-     * Both static lists point at the same list object until a filter publishes results.
+     * Both lists point at the same list object until a filter publishes results.
      */
     public FriendAdapterList(Context context, List<InboxDetails> chatList, String type, String otherType) {
         this.chatList = chatList;
@@ -113,7 +113,7 @@ public class FriendAdapterList extends RecyclerView.Adapter<FriendAdapterList.My
                 if(chat.getSid()!=null){
                     intent.putExtra("image", chat.getImage());
                 }else{
-                    intent.putExtra("image", chat.getImage());
+                    intent.putExtra("image", chat.getPhoto());
                 }
 
                 if(chat.getSid()!=null){

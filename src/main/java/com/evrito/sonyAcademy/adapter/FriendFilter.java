@@ -52,8 +52,7 @@ public class FriendFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // This replaces the adapter's static tempList, which is shared by all FriendAdapterList
-        // instances, and then redraws the rows.
+        // This replaces the adapter's tempList and then redraws the rows.
         chatAdapter.tempList = (List<InboxDetails>) results.values;
         chatAdapter.notifyDataSetChanged();
     }

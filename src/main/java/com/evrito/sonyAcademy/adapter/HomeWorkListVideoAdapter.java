@@ -69,6 +69,9 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
         holder.title.setText(homeWorkInfo.getSubjectName());
         holder.subtitle.setText(homeWorkInfo.getTopic());
 
+        // A recycled row drops the previous item's thumbnail and any fetch still on its way to it.
+        Glide.with(context).clear(holder.thumbnail);
+        holder.thumbnail.setTag(null);
         // For thumbnails, Vimeo is tried before YouTube. A non-empty file that is not an integer
         // throws NumberFormatException, and a null file or youtube value throws as well.
         if (!homeWorkInfo.getFile().equals("")) {
@@ -138,6 +141,7 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
      * including a network error, is logged and yields null, so no thumbnail is shown.
      */
     protected void fetchThumbnail(final HomeWorkListVideo context, final int videoId, final ImageView vimeoThumbnailImageView) {
+        vimeoThumbnailImageView.setTag(videoId);
 
         new AsyncTask<Void, Void, VimeoThumbnail>() {
             @Override
@@ -164,8 +168,9 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
             protected void onPostExecute(final VimeoThumbnail vimeoThumbnail) {
                 super.onPostExecute(vimeoThumbnail);
                 // Glide rejects loads into a destroyed activity, so the load is skipped once the
-                // activity is finishing.
-                if (vimeoThumbnail != null && vimeoThumbnail.thumbnailUrl != null && !context.isFinishing()) {
+                // activity is finishing, and so is a row rebound to another item meanwhile.
+                if (vimeoThumbnail != null && vimeoThumbnail.thumbnailUrl != null && !context.isFinishing()
+                        && Integer.valueOf(videoId).equals(vimeoThumbnailImageView.getTag())) {
                     AndroidUtilities.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {

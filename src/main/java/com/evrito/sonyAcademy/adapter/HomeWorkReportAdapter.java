@@ -80,11 +80,16 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The receiver does not compare download IDs, so any completed download dismisses the
-        // dialog and shows the result popup.
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_link_adapter, parent, false));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Registered once per list, as it is unregistered once. Any completed download dismisses
+        // the dialog and shows the result popup.
         context.registerReceiver(onNotificationClick,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_link_adapter, parent, false));
     }
 
     @Override
@@ -107,9 +112,9 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
             String[] arr = list.getFilePath().split(",");
             for (String string : arr) {
                 View v = LayoutInflater.from(context).inflate(R.layout.layout_files, holder.links, false);
-                // Each path must contain a dot. The extension keeps the dot, so "a/b.jpg" gives
-                // ".jpg".
-                String extension = string.substring(string.lastIndexOf("."));
+                // The extension keeps the dot, so "a/b.jpg" gives ".jpg"; a path without a dot has
+                // none.
+                String extension = string.contains(".") ? string.substring(string.lastIndexOf(".")) : "";
                 // Text after the last '/', or the whole string when there is no slash.
                 String temp = string.substring(string.lastIndexOf('/') + 1);
 
@@ -134,8 +139,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     }
 
     /**
-     * Stores the tapped path in the field path, which the completion dialog later opens. Without
-     * permission this tap does nothing, and the user has to tap again after granting it.
+     * Stores the tapped path in the field path. Without permission this tap does nothing, and the
+     * user has to tap again after granting it.
      */
     class click implements View.OnClickListener {
         @Override
@@ -156,8 +161,14 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         public void onReceive(Context context, Intent intent) {
             progressDoalog.dismiss();
             String btn = "Close";
-            // status is the field written as a side effect of statusMessage by the polling thread.
-            // It is not read from the intent.
+            // The status and the file are read back from the finished download, by the intent's
+            // id; a download that was removed has no row and counts as failed.
+            Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .query(new DownloadManager.Query().setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)));
+            boolean found = cursor.moveToFirst();
+            final String path = found ? cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)) : null;
+            final int status = found ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : DownloadManager.STATUS_FAILED;
+            cursor.close();
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 btn = "Open";
             }
@@ -171,7 +182,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Opens path, which is the file tapped most recently.
+                    // Opens the file of the finished download.
                     if (status == android.app.DownloadManager.STATUS_SUCCESSFUL) {
                         if (checkPermission()) {
                             openFile(path);
@@ -279,8 +290,12 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                         DownloadManager.Query q = new DownloadManager.Query();
                         q.setFilterById(downloadId);
                         Cursor cursor = downloadManager.query(q);
-                        // Assumes the query returns a row for downloadId.
-                        cursor.moveToFirst();
+                        // A download removed from its notification has no row any more, so
+                        // polling stops.
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
@@ -290,8 +305,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                             isDownloadFinished = Boolean.FALSE;
                         }
 
-                        // statusMessage also stores the raw status in the field that
-                        // onNotificationClick reads.
+                        // statusMessage also stores the raw status in the field status.
                         final String status = statusMessage(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
                         cursor.close();
                         int progress = 0;

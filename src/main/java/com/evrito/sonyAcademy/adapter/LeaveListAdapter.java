@@ -80,7 +80,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
      */
     public String getCountOfDays(String createdDateString, String expireDateString) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date d1 = null;
         Date d2 = null;
 

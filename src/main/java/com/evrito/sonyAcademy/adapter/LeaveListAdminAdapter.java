@@ -132,7 +132,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                action(String.valueOf(homeWorkInfo.getId()),"approve",position);
+                                action(String.valueOf(homeWorkInfo.getId()),"approve",homeWorkInfo);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -158,7 +158,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                action(String.valueOf(homeWorkInfo.getId()),"cancel",position);
+                                action(String.valueOf(homeWorkInfo.getId()),"cancel",homeWorkInfo);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -221,7 +221,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void action(String id,String status,int position) {
+    private void action(String id,String status,LeaveInfo_ leave) {
 
           showProgress();
 
@@ -247,7 +247,11 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
+                context.runOnUiThread(() -> {
+                    dismissProgress();
+                    CustomDialogBox.showDialog(context, "somthing went wrong");
+                });
             }
 
             @Override
@@ -280,6 +284,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgress();
                 }
             }
 
@@ -299,7 +304,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                                     if (jsonObject.getString("response").equals("Pass"))
                                     {
-                                        LeaveRList.getLeaveInfo().remove(position);
+                                        LeaveRList.getLeaveInfo().remove(leave);
                                         notifyDataSetChanged();
                                         CustomDialogBox.showDialog(context, "Leave "+status+" successfully");
                                     } else

@@ -114,8 +114,11 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder> implements In
         holder.btnJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A tap that only starts the SDK's initialisation joins nothing, so it records no
+                // attendance.
+                boolean joining = mZoomSDK.isInitialized();
                 onClickJoin(data);
-                AppReadAttendance(data.SubjectId);
+                if (joining) AppReadAttendance(data.SubjectId);
             }
         });
 
@@ -147,7 +150,7 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder> implements In
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override

@@ -75,6 +75,8 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A rebound row stops the countdown of the exam it showed before.
+        if (holder.timer != null) holder.timer.cancel();
         // A parse failure here is caught below, and the link button is then not updated during
         // this bind.
         try {
@@ -87,7 +89,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
                 holder.link.setBackground(context.getResources().getDrawable(R.drawable.skip));
                 long result = datex.getTime() - datey.getTime();
                 // Ticks every 1000 ms and runs onFinish when the gap to the start time has passed.
-                new CountDownTimer(result, 1000) {
+                holder.timer = new CountDownTimer(result, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // Example: 3,725,000 ms left gives 1 h, 2 min, 5 s, shown as " 01:02:05".
                         long seconds = millisUntilFinished / 1000 % 60;
@@ -157,6 +159,12 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
     }
 
     @Override
+    public void onViewRecycled(ExamHolder holder) {
+        // A recycled row, as every row is when the screen drops the adapter, stops its countdown.
+        if (holder.timer != null) holder.timer.cancel();
+    }
+
+    @Override
     public int getItemCount() {
         // A null list shows an empty list instead of throwing.
         if (examDetail_s != null) {
@@ -170,6 +178,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
         public TextView sno,title;
         TextView tq,tm,time,duration;
         TextView link;
+        CountDownTimer timer;
         public ExamHolder(View itemView) {
             super(itemView);
 

@@ -36,6 +36,7 @@ import com.evrito.sonyAcademy.youtube.FullscreenActivity;
 import com.google.android.youtube.player.StandInPlayer;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+
+import schoolserver.StoreView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkTest {
@@ -176,7 +179,16 @@ public class HomeWorkTest {
     @Test
     public void reportListsSubmissionsAndOffersToOpenADownloadedFile() {
         login("Teacher", "Id", "101");
-        SubmitHomeworkListActivity report = loaded(SubmitHomeworkListActivity.class, new Intent().putExtra("lid", 11));
+        // a path without a dot has no extension
+        JsonObject aman = StoreView.table("homeworkSubmissions").get(1).getAsJsonObject();
+        aman.addProperty("FilePath", "sub_11_1002");
+        SubmitHomeworkListActivity report;
+        try {
+            report = loaded(SubmitHomeworkListActivity.class, new Intent().putExtra("lid", 11));
+            assertEquals("sub_11_1002", text(((LinearLayout) row(report, 1).findViewById(R.id.links)).getChildAt(0), R.id.file_name));
+        } finally {
+            aman.addProperty("FilePath", FILES + "sub_11_1002.txt");
+        }
         assertEquals("Riya Gupta", text(row(report, 0), R.id.header));
         assertEquals("Aman Singh", text(row(report, 1), R.id.header));
         LinearLayout links = row(report, 0).findViewById(R.id.links);
@@ -189,8 +201,11 @@ public class HomeWorkTest {
         assertTrue(shadowOf(download(0)).getDestination().getPath().endsWith("/Download/sonyTower/sub_11_1001_p2.txt"));
         shadowOf(download(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> message(ShadowDialog.getLatestDialog()).equals("Download complete!"));
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        int shown = ShadowDialog.getShownDialogs().size();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(Looper.getMainLooper()).idle();
+        // one dialog, though the list has a holder per row
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Download complete!", message(dialog));
         assertEquals("Open", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

@@ -63,6 +63,12 @@ public class OnlineExamTest {
         View future = exams.getChildAt(1);
         assertTrue(text(future, R.id.link).matches(" 01:\\d\\d:\\d\\d"));
         assertFalse(future.findViewById(R.id.link).performClick());
+        // the row rebound to the due exam keeps no countdown of the other
+        RecyclerView.ViewHolder holder = exams.getChildViewHolder(future);
+        exams.getAdapter().bindViewHolder(holder, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(" Start Exam", text(future, R.id.link));
+        exams.getAdapter().bindViewHolder(holder, 1);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(91));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Start Exam", text(future, R.id.link));

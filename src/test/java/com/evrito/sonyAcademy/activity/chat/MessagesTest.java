@@ -186,6 +186,8 @@ public class MessagesTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("102", chat.getStringExtra("OtherId"));
         assertEquals("Teacher", chat.getStringExtra("type"));
+        // the staff photo (empty in the seed), not the students' image field
+        assertEquals("", chat.getStringExtra("image"));
 
         // a teacher sees all students, searched by StuName
         as("Teacher", "Id", "101");
@@ -197,6 +199,10 @@ public class MessagesTest {
         chat = shadowOf(students).getNextStartedActivity();
         assertEquals("1003", chat.getStringExtra("OtherId"));
         assertEquals("Neha Jain", chat.getStringExtra("name"));
+
+        // the teachers' list, still open, keeps its own rows after the students' list came
+        type(teachers, R.id.search, "sunita");
+        waitFor(() -> all.getChildCount() == 1 && text(all.getChildAt(0), R.id.title).equals("Sunita Verma"));
     }
 
     @Test

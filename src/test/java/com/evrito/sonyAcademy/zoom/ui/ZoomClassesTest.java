@@ -81,7 +81,7 @@ public class ZoomClassesTest {
     }
 
     @Test
-    public void joinInitialisesZoomFirstThenJoinsAndEachTapRecordsAttendance() {
+    public void joinInitialisesZoomFirstThenJoinsAndTheJoinRecordsAttendance() {
         ZoomSDK.reset();
         student();
         RecyclerView list = open(3);
@@ -102,9 +102,8 @@ public class ZoomClassesTest {
                 read.add(e.getAsJsonObject().get("Id").getAsString() + "|" + e.getAsJsonObject().get("SubjectId").getAsString()
                         + "|" + e.getAsJsonObject().get("ReadType").getAsString());
             }
-            return read.size() == 2;
+            return read.size() == 1;
         });
         assertEquals("1001|2|Live Class", read.get(0));
-        assertEquals(read.get(0), read.get(1));
     }
 }
