@@ -91,6 +91,7 @@ public class CustomCalenderMainActivityTest {
         activity.findViewById(R.id.previous).performClick();
         now.add(Calendar.MONTH, -1);
         waitFor(() -> shownMonth(activity) == now.get(Calendar.MONTH));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         for (DayView day : days(activity.findViewById(R.id.calendar_view))) {
             assertEquals(CalendarUtils.getDay(day.getDate()).equals("Sunday") ? SUNDAY : 0, colour(day));
         }
@@ -122,6 +123,7 @@ public class CustomCalenderMainActivityTest {
         ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.calendar_view)).getChildAt(0)).getChildAt(0).performClick();
         waitFor(() -> colour(activity, 3) == ABSENT);
         assertEquals(Calendar.JULY, shownMonth(activity));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(HOLIDAY, colour(activity, 17));
     }
 
@@ -156,6 +158,8 @@ public class CustomCalenderMainActivityTest {
             CustomCalenderMainActivity activity = open("6-2024");
             activity.findViewById(R.id.next).performClick();
             assertEquals("August 2024", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+            // the month's request still goes out: its reply closes the progress
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             shadowOf(manager).setActiveNetworkInfo(connected);
         }
