@@ -1,7 +1,7 @@
 /*
  * Shows a list of employees fetched from a SOAP web service for the Id stored in the session.
  * onCreate reads the Id from SessionManager before initView runs, because initView sets up the
- * toolbar and then calls getFeeDetails, which puts that Id into the request envelope. The request
+ * toolbar and then calls getEmployeeList, which puts that Id into the request envelope. The request
  * runs asynchronously through OkHttp. Its XML reply is parsed on the background thread, and the
  * JSON text found inside EmployeeListResult is then handed to the UI thread, where Gson maps it
  * into an Employee and fills the ListView through EmployeeListAdapter. A progress dialog covers
@@ -60,7 +60,7 @@ public class EmployeeList extends AppCompatActivity {
      * Receives the EmployeeListAdapter once the reply has been parsed; it stays without an adapter
      * until then.
      */
-    ListView feeListView;
+    ListView employeeListView;
     TextView toolbar_title, toolbar_school_name;
 
     Toolbar toolbar;
@@ -106,18 +106,18 @@ public class EmployeeList extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        feeListView = (ListView) findViewById(R.id.listView_holiday);
+        employeeListView = (ListView) findViewById(R.id.listView_holiday);
         // The list is requested once per onCreate; nothing else in this class reloads it.
-        getFeeDetails();
+        getEmployeeList();
 
     }
 
-    private void getFeeDetails() {
+    private void getEmployeeList() {
         showProgress();
 
         // The envelope has a single Id element. Its text is the session Id concatenated in as it
         // is.
-        String selectedItem = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+        String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
                 "    <EmployeeList xmlns=\"http://tempuri.org/\">\n" +
@@ -127,11 +127,11 @@ public class EmployeeList extends AppCompatActivity {
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
 
-        Log.d(TAG, "getFeeDetails: "+selectedItem);
+        Log.d(TAG, "getEmployeeList: "+xmlRequest);
         final OkHttpClient client = new OkHttpClient();
         // Uses the text/xml media type declared in Exam_Result_Activity, so both screens send
         // their SOAP bodies the same way.
-        final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, selectedItem);
+        final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         final Request request = new Request.Builder()
                 .url("https://app.school-portal.example/AdminApp.asmx")
                 .post(body)
@@ -208,7 +208,7 @@ public class EmployeeList extends AppCompatActivity {
                                             // The string "Admin" is passed to the adapter together
                                             // with the parsed list and this activity as context.
                                             EmployeeListAdapter employeeListAdapter = new EmployeeListAdapter(EmployeeList.this, employeeList.getEmployee(), "Admin");
-                                            feeListView.setAdapter(employeeListAdapter);
+                                            employeeListView.setAdapter(employeeListAdapter);
                                             dismissProgress();
 
                                         } else if (jsonObject.has("result")) {
@@ -232,14 +232,14 @@ public class EmployeeList extends AppCompatActivity {
 
         // Runs for every returned result, whatever the requestCode or resultCode. It copies stored
         // values back onto the working keys: loginType from TempType, Id and MasterId from via,
-        // empSessionID from SESSION, SID from ssid, and Password onto itself. The Id field and the
+        // empSessionID from SESSION, SID from ssid, and Password from AdminPassword. The Id field and the
         // list on screen are not refreshed here.
         sessionManager.setValueSession("loginType", sessionManager.getValueSesion("TempType"));
         sessionManager.setValueSession("Id", sessionManager.getValueSesion("via"));
         sessionManager.setValueSession("MasterId", sessionManager.getValueSesion("via"));
         sessionManager.setValueSession("empSessionID", sessionManager.getValueSesion("SESSION"));
         sessionManager.setValueSession("SID", sessionManager.getValueSesion("ssid"));
-        sessionManager.setValueSession("Password", sessionManager.getValueSesion(SessionManager.Password));
+        sessionManager.setValueSession("Password", sessionManager.getValueSesion(SessionManager.AdminPassword));
 
     }
 

@@ -55,8 +55,8 @@ public class EmployeeListAdapter extends BaseAdapter {
 
     private String TempTypes;
 
-    public EmployeeListAdapter(AppCompatActivity data, List<Employee_> list, String tempType) {
-        this.context = data;
+    public EmployeeListAdapter(AppCompatActivity activity, List<Employee_> list, String tempType) {
+        this.context = activity;
         sessionManager = new SessionManager(context);
         this.list = list;
         this.TempTypes = tempType;
@@ -190,7 +190,7 @@ public class EmployeeListAdapter extends BaseAdapter {
                             sessionManager.setValueSession("via", sessionManager.getValueSesion("MasterId"));
                             sessionManager.setValueSession("SESSION", sessionManager.getValueSesion("empSessionID"));
                             sessionManager.setValueSession("ssid", sessionManager.getValueSesion("SID"));
-                            sessionManager.setValueSession(SessionManager.Password, sessionManager.getValueSesion("Password"));
+                            sessionManager.setValueSession(SessionManager.AdminPassword, sessionManager.getValueSesion("Password"));
                             Log.d("result", "EmpInfo");
                             sessionManager.setValueSession("loginType", "Teacher");
 

@@ -16,7 +16,7 @@ public class SessionManager {
     public static final String Marksheet = "Marksheet";
     public static final String AdminId = "AdminId";
     // backup slot of the admin's password while the admin views the app as a teacher
-    public static final String Password = "AdminPassword";
+    public static final String AdminPassword = "AdminPassword";
     public static final String Present = "Present";
 
     private static final String PREF_NAME = "SchoolSession";

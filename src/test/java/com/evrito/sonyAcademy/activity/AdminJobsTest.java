@@ -171,7 +171,7 @@ public class AdminJobsTest {
         Intent teacher = started(activity);
         assertEquals(TeacherDashboardActivity.class.getName(), teacher.getComponent().getClassName());
         String[] asTeacher = {"loginType", "Teacher", "Id", "102", "Ename", "Anil Kumar", "Class", "IX", "Present", "A",
-                "empSessionID", "5", "via", "1", "ssid", "admin", SessionManager.Password, "admin@123"};
+                "empSessionID", "5", "via", "1", "ssid", "admin", SessionManager.AdminPassword, "admin@123"};
         for (int i = 0; i < asTeacher.length; i += 2) assertEquals(asTeacher[i + 1], session.getValueSesion(asTeacher[i]));
 
         shadowOf(activity).receiveResult(teacher, Activity.RESULT_CANCELED, null);
