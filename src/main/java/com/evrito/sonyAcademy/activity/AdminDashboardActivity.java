@@ -72,7 +72,7 @@ import org.xml.sax.SAXException;
 public class AdminDashboardActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    int count = 0, c = 0;
+    int count = 0, unreadCount = 0;
     View layout1, layout2, layout3, layout4, layout5, layout6, layout11, layout12, layout13, layout14, layout_Logout, layout_ChangePassword, layout_order, layout_inbox, layout_live, layout_leave;
     Context mContext;
     SessionManager sessionManager;
@@ -418,11 +418,11 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                                 if (jsonObject.has("SessionList")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("SessionList");
                                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(AdminDashboardActivity.this, android.R.layout.select_dialog_singlechoice);
-                                    final int[] id = new int[jsonArray.length()];
+                                    final int[] sessionIds = new int[jsonArray.length()];
                                     for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                                         arrayAdapter.add(jsonArray.getJSONObject(i1).getString("SessionYear"));
                                         try {
-                                            id[i1] = jsonArray.getJSONObject(i1).getInt("id");
+                                            sessionIds[i1] = jsonArray.getJSONObject(i1).getInt("id");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -446,7 +446,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                                         public void onClick(DialogInterface dialog, int which) {
                                             String strName = arrayAdapter.getItem(which);
                                             session.setText(strName);
-                                            sessionManager.setValueSession("empSessionID", "" + id[which]);
+                                            sessionManager.setValueSession("empSessionID", "" + sessionIds[which]);
                                             sessionManager.setValueSession(SessionManager.SessionYear, strName);
 
                                         }
@@ -706,7 +706,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         database.getReference("/recent").child(id).limitToFirst(51).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                c = 0;
+                unreadCount = 0;
                 if (dataSnapshot.getValue() != null) {
                     HashMap<String, HashMap<String, Object>> map = (HashMap<String, HashMap<String, Object>>) dataSnapshot.getValue();
                     int m = 0;
@@ -715,13 +715,13 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                         m++;
                         HashMap<String, Object> h = e.getValue();
                         if (h.get("count") != null)
-                            c += (long) h.get("count");
+                            unreadCount += (long) h.get("count");
                     }
-                    if (c > 0) {
+                    if (unreadCount > 0) {
                         if (m > 50) {
-                            counter.setText(c + "+");
+                            counter.setText(unreadCount + "+");
                         } else {
-                            counter.setText(c + "");
+                            counter.setText(unreadCount + "");
                         }
                         counter.setVisibility(View.VISIBLE);
                     } else {

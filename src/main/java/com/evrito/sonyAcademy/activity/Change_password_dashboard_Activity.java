@@ -283,15 +283,15 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
      * value, such as "Updated", is treated as success and shows a dialog that opens aClass. A
      * reply without a "result" key shows nothing.
      */
-    private void parseResult(final Document parse) {
+    private void parseResult(final Document doc) {
         // Dialogs must be created on the UI thread, and this method is called from the OkHttp
         // worker thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int i = 0; i < parse.getElementsByTagName("ChangePasswordResponse").getLength(); i++) {
-                        String jsonResult = parse.getElementsByTagName("ChangePasswordResponse").item(i).getTextContent();
+                    for (int i = 0; i < doc.getElementsByTagName("ChangePasswordResponse").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName("ChangePasswordResponse").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject object = new JSONObject(jsonResult);
                         if (object.has("result")) {

@@ -223,24 +223,24 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
             cal_month.set((cal_month.get(java.util.Calendar.YEAR) + 1), cal_month.getActualMinimum(java.util.Calendar.MONTH), 1);
             Log.d("month>>", String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1));
             Log.d("YEAR>>", "" + cal_month.get(java.util.Calendar.YEAR));
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1)), cal_month.get(java.util.Calendar.YEAR));
+            callServices(cal_month.get(java.util.Calendar.MONTH) + 1, cal_month.get(java.util.Calendar.YEAR));
         } else {
             cal_month.set(java.util.Calendar.MONTH, cal_month.get(java.util.Calendar.MONTH) + 1);
             Log.d("month>>", "" + String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1));
             Log.d("YEAR>>", "" + cal_month.get(java.util.Calendar.YEAR));
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1)), cal_month.get(java.util.Calendar.YEAR));
+            callServices(cal_month.get(java.util.Calendar.MONTH) + 1, cal_month.get(java.util.Calendar.YEAR));
         }
     }
 
     protected void setPreviousMonth() {
         if (cal_month.get(java.util.Calendar.MONTH) == cal_month.getActualMinimum(java.util.Calendar.MONTH)) {
             cal_month.set((cal_month.get(java.util.Calendar.YEAR) - 1), cal_month.getActualMaximum(java.util.Calendar.MONTH), 1);
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1)), cal_month.get(java.util.Calendar.YEAR));
+            callServices(cal_month.get(java.util.Calendar.MONTH) + 1, cal_month.get(java.util.Calendar.YEAR));
         } else {
             cal_month.set(java.util.Calendar.MONTH, cal_month.get(java.util.Calendar.MONTH) - 1);
             Log.d("month>>", "" + String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1));
             Log.d("YEAR>>", "" + cal_month.get(java.util.Calendar.YEAR));
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(java.util.Calendar.MONTH) + 1)), cal_month.get(java.util.Calendar.YEAR));
+            callServices(cal_month.get(java.util.Calendar.MONTH) + 1, cal_month.get(java.util.Calendar.YEAR));
         }
     }
 

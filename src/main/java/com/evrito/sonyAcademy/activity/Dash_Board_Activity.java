@@ -247,7 +247,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
     }
 
     private void updateUI() {
-        String id1 = sessionManager.getValueSesion("MasterId");
+        String masterId = sessionManager.getValueSesion("MasterId");
 
         counter.setVisibility(View.GONE);
 
@@ -255,7 +255,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         database.getReference().keepSynced(true);
 
 
-        database.getReference("/recent").child(id1).limitToFirst(51).addValueEventListener(new ValueEventListener() {
+        database.getReference("/recent").child(masterId).limitToFirst(51).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 unreadCount = 0;
@@ -431,7 +431,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void downloadFile(String filePath) {
+    private void downloadFile(String fileUrl) {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -450,7 +450,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
             }
         } else {
-            downloadFiles(filePath);
+            downloadFiles(fileUrl);
         }
 
     }
@@ -465,7 +465,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(onNotificationClick, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private ProgressDialog progress;
@@ -492,7 +492,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
     }
 
-    BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
             dismissProgress();
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(Dash_Board_Activity.this);
@@ -535,13 +535,13 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
     private void openFile() {
         File fileFormAttach = new File(filePath);
-        Uri apkURI = FileProvider.getUriForFile(
+        Uri fileUri = FileProvider.getUriForFile(
                 this,
                 "com.evrito.sonyAcademyTower.activity",
                 fileFormAttach);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setDataAndType(apkURI, getMimeType(downloadPath));
+        intent.setDataAndType(fileUri, getMimeType(downloadPath));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
@@ -565,7 +565,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceiver(onNotificationClick);
+        unregisterReceiver(onDownloadComplete);
     }
 
     @Override
@@ -598,9 +598,9 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(org.jsoup.nodes.Document document) {
             super.onPostExecute(document);
             if (document != null) {
-                Elements newVersion = document.body().getElementsByClass("IxB2fe").select(".hAyfc");
-                if (newVersion.size() < 4) return; // a page without the version rows
-                String latestVersion = newVersion.get(3).child(1).child(0).child(0).ownText();
+                Elements versionRows = document.body().getElementsByClass("IxB2fe").select(".hAyfc");
+                if (versionRows.size() < 4) return; // a page without the version rows
+                String latestVersion = versionRows.get(3).child(1).child(0).child(0).ownText();
                 Log.i("", "newVersion===" + latestVersion);
 
                 if (!"4.10.38".equals(latestVersion)) {
@@ -661,14 +661,14 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                 }
             }
 
-            private void parseResult(final Document doc1) {
+            private void parseResult(final Document doc) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < doc1.getElementsByTagName("PopshowResult").getLength(); i++) {
+                            for (int i = 0; i < doc.getElementsByTagName("PopshowResult").getLength(); i++) {
 
-                                String value = doc1.getElementsByTagName("PopshowResult").item(i).getTextContent();
+                                String value = doc.getElementsByTagName("PopshowResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", value);
 
                                 JSONObject jsonObj = new JSONObject(value);
@@ -757,14 +757,14 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                 }
             }
 
-            private void parseResult(final Document doc1) {
+            private void parseResult(final Document doc) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < doc1.getElementsByTagName("GetUnReadMessageResult").getLength(); i++) {
+                            for (int i = 0; i < doc.getElementsByTagName("GetUnReadMessageResult").getLength(); i++) {
 
-                                String value = doc1.getElementsByTagName("GetUnReadMessageResult").item(i).getTextContent();
+                                String value = doc.getElementsByTagName("GetUnReadMessageResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", value);
 
                                 JSONObject jsonObj = new JSONObject(value);
@@ -850,14 +850,14 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                 }
             }
 
-            private void parseResult(final Document doc1) {
+            private void parseResult(final Document doc) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < doc1.getElementsByTagName("SessionListResult").getLength(); i++) {
+                            for (int i = 0; i < doc.getElementsByTagName("SessionListResult").getLength(); i++) {
 
-                                String value = doc1.getElementsByTagName("SessionListResult").item(i).getTextContent();
+                                String value = doc.getElementsByTagName("SessionListResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", value);
 
                                 JSONObject jsonObj = new JSONObject(value);

@@ -188,7 +188,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             showProgress();
             // The ExamName envelope carries the session's MasterId and SessionId, inserted as they
             // are.
-            String selectedItem = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+            String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                     "  <soap:Body>\n" +
                     "    <ExamName xmlns=\"http://tempuri.org/\">\n" +
@@ -199,7 +199,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                     "  </soap:Body>\n" +
                     "</soap:Envelope>";
             final OkHttpClient client = new OkHttpClient();
-            final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, selectedItem);
+            final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlRequest);
             final Request request = new Request.Builder()
                     .url("https://app.school-portal.example/StudentApp.asmx")
                     .post(body)
@@ -319,12 +319,12 @@ public class Exam_Result_Activity extends AppCompatActivity {
         spinStudent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String student = parent.getItemAtPosition(position).toString();
-                Log.d(TAG, "onItemSelected: " + student);
+                String examName = parent.getItemAtPosition(position).toString();
+                Log.d(TAG, "onItemSelected: " + examName);
 
                 // The placeholder is recognised by its text; every other entry is looked up by its
                 // position.
-                if (!student.equals("Select Exam")) {
+                if (!examName.equals("Select Exam")) {
                     ExamId = mExamNameList.get(position - 1).ExamId;
                     Log.d(TAG, "onItemSelected: " + ExamId);
                     getExamResult(ExamId);
@@ -353,7 +353,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             CustomDialogBox.showDialog(mContext, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
         } else {
             showProgress();
-            String selectedItem = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+            String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                     "  <soap:Body>\n" +
                     "    <ExamResult xmlns=\"http://tempuri.org/\">\n" +
@@ -365,7 +365,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                     "  </soap:Body>\n" +
                     "</soap:Envelope>";
             final OkHttpClient client = new OkHttpClient();
-            final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, selectedItem);
+            final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlRequest);
             final Request request = new Request.Builder()
                     .url("https://app.school-portal.example/StudentApp.asmx")
                     .post(body)

@@ -224,7 +224,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                 "    </SaveMarks>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d(TAG, "soap_string: "+soap_string.toString());
+        Log.d(TAG, "soap_string: "+soap_string);
         OkHttpClient client = new OkHttpClient();
 
         RequestBody requestBody = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
@@ -260,8 +260,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                         e.printStackTrace();
                     }
                     Log.d("######", "" + XMLdoc.getElementsByTagName("SaveMarksResult").getLength());
-                    Document finalXMLdoc = XMLdoc;
-                    parseResult(finalXMLdoc);
+                    parseResult(XMLdoc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -282,10 +281,10 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                 Node nNode = XMLdoc.getElementsByTagName(
                                         "SaveMarksResult").item(x);
 
-                                String mtext13 = nNode
+                                String jsonResult = nNode
                                         .getTextContent();
-                                Log.d("jsonResult>>>", mtext13.toString());
-                                JSONObject jsonObject = new JSONObject(mtext13);
+                                Log.d("jsonResult>>>", jsonResult);
+                                JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("result")){
                                     dismissProgress();
                                     JSONArray jsonArray = jsonObject.getJSONArray("result");
@@ -362,8 +361,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                         e.printStackTrace();
                     }
                     Log.d("######", "" + XMLdoc.getElementsByTagName("MarksEntryShowResult").getLength());
-                    Document finalXMLdoc = XMLdoc;
-                    parseResult(finalXMLdoc);
+                    parseResult(XMLdoc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -383,10 +381,10 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                 Node nNode = XMLdoc.getElementsByTagName(
                                         "MarksEntryShowResult").item(x);
 
-                                String mtext13 = nNode
+                                String jsonResult = nNode
                                         .getTextContent();
-                                Log.d("jsonResult>>>", mtext13.toString());
-                                JSONObject jsonObject = new JSONObject(mtext13);
+                                Log.d("jsonResult>>>", jsonResult);
+                                JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("ExamStudent")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("ExamStudent");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -478,8 +476,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                         e.printStackTrace();
                     }
                     Log.d("######", "" + XMLdoc.getElementsByTagName("GetMaxMarksResult").getLength());
-                    Document finalXMLdoc = XMLdoc;
-                    parseResult(finalXMLdoc);
+                    parseResult(XMLdoc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -499,15 +496,15 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                 Node nNode = XMLdoc.getElementsByTagName(
                                         "GetMaxMarksResult").item(x);
 
-                                String mtext13 = nNode
+                                String jsonResult = nNode
                                         .getTextContent();
-                                Log.d("jsonResult>>>", mtext13.toString());
-                                JSONObject jsonObject = new JSONObject(mtext13);
+                                Log.d("jsonResult>>>", jsonResult);
+                                JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("ExamName")) {
                                     JSONArray jsonArray = jsonObject.getJSONArray("ExamName");
                                     for (int i = 0, l = jsonArray.length(); i < l; i++) {
-                                        JSONObject class_id = jsonArray.getJSONObject(i);
-                                        MaxMarks = class_id.getString("MaxMarks");
+                                        JSONObject maxMarksEntry = jsonArray.getJSONObject(i);
+                                        MaxMarks = maxMarksEntry.getString("MaxMarks");
                                     }
                                     tvMarks.setText(MaxMarks);
                                     tvMarks.setFocusableInTouchMode(true);

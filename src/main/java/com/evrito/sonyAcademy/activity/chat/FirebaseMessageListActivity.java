@@ -294,7 +294,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                     Log.e("", "" + text);
                     mAdapter.getFilter().filter(text);
 
-                    filtered = !text.toString().trim().equals("");
+                    filtered = !text.trim().equals("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -390,7 +390,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
      * Posts a SOAP Inbox2 request carrying the session "Id", then loads the JSON array inside each
      * Inbox2Result element into list.
      */
-    private void getOrderList() {
+    private void getInboxList() {
         showProgress();
 
         String data = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
@@ -410,16 +410,16 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
         // runOnUiThread in parseResult.
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(final Call arg0, IOException arg1) {
+            public void onFailure(final Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", "" + arg1.getMessage());
+                Log.w("failure Response", "" + e.getMessage());
             }
 
             @Override
-            public void onResponse(Call arg0, Response arg1) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body into memory and can be called only once per
                 // response.
-                String mMessage = arg1.body().string();
+                String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
                     Document doc = null;

@@ -137,7 +137,7 @@ public class ZoomClasses extends AppCompatActivity {
                 try {
                     DocumentBuilderFactory factory = null;
                     DocumentBuilder builder = null;
-                    Document parse = null;
+                    Document doc = null;
                     try {
                         factory = DocumentBuilderFactory.newInstance();
                         builder = factory.newDocumentBuilder();
@@ -146,12 +146,12 @@ public class ZoomClasses extends AppCompatActivity {
                     }
 
                     try {
-                        parse = builder.parse(new ByteArrayInputStream(mMessage.getBytes()));
+                        doc = builder.parse(new ByteArrayInputStream(mMessage.getBytes()));
                     } catch (SAXException e) {
                         e.printStackTrace();
                     }
-                    Log.d("######", "" + parse.getElementsByTagName("JoinMeetingZoomResult").getLength());
-                    parseResult(parse);
+                    Log.d("######", "" + doc.getElementsByTagName("JoinMeetingZoomResult").getLength());
+                    parseResult(doc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -159,13 +159,13 @@ public class ZoomClasses extends AppCompatActivity {
                 }
             }
 
-            private void parseResult(Document parse) {
+            private void parseResult(Document doc) {
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < parse.getElementsByTagName("JoinMeetingZoomResult").getLength(); i++) {
-                                String json = parse.getElementsByTagName("JoinMeetingZoomResult").item(i).getTextContent();
+                            for (int i = 0; i < doc.getElementsByTagName("JoinMeetingZoomResult").getLength(); i++) {
+                                String json = doc.getElementsByTagName("JoinMeetingZoomResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", json);
 
                                 Gson gson = new Gson();
@@ -225,7 +225,7 @@ public class ZoomClasses extends AppCompatActivity {
                 try {
                     DocumentBuilderFactory factory = null;
                     DocumentBuilder builder = null;
-                    Document parse = null;
+                    Document doc = null;
                     try {
                         factory = DocumentBuilderFactory.newInstance();
                         builder = factory.newDocumentBuilder();
@@ -234,12 +234,12 @@ public class ZoomClasses extends AppCompatActivity {
                     }
 
                     try {
-                        parse = builder.parse(new ByteArrayInputStream(mMessage.getBytes()));
+                        doc = builder.parse(new ByteArrayInputStream(mMessage.getBytes()));
                     } catch (SAXException e) {
                         e.printStackTrace();
                     }
-                    Log.d("######", "" + parse.getElementsByTagName("TeacherJoinMeetingZoomResult").getLength());
-                    parseResult(parse);
+                    Log.d("######", "" + doc.getElementsByTagName("TeacherJoinMeetingZoomResult").getLength());
+                    parseResult(doc);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,13 +247,13 @@ public class ZoomClasses extends AppCompatActivity {
                 }
             }
 
-            private void parseResult(Document parse) {
+            private void parseResult(Document doc) {
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < parse.getElementsByTagName("TeacherJoinMeetingZoomResult").getLength(); i++) {
-                                String json = parse.getElementsByTagName("TeacherJoinMeetingZoomResult").item(i).getTextContent();
+                            for (int i = 0; i < doc.getElementsByTagName("TeacherJoinMeetingZoomResult").getLength(); i++) {
+                                String json = doc.getElementsByTagName("TeacherJoinMeetingZoomResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", json);
 
                                 Gson gson = new Gson();
