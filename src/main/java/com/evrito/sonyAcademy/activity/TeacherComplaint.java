@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 /* The teacher broadcast: teachers with check boxes and a message sent to each checked one. */
 public class TeacherComplaint extends FriendList {
 
-    public TeacherList v_student_temp;
+    public TeacherList teacherList_temp;
 
     public TeacherComplaint() {
         super("Teacher Broadcast", "Teacher");
@@ -40,9 +40,9 @@ public class TeacherComplaint extends FriendList {
     @Override
     protected boolean send(String text) {
         int sent = 0;
-        // v_student_temp is the list the adapter showed when a box was last clicked.
-        if (v_student_temp != null) {
-            for (TeacherList_ teacher : v_student_temp.getTeacherList()) {
+        // teacherList_temp is the list the adapter showed when a box was last clicked.
+        if (teacherList_temp != null) {
+            for (TeacherList_ teacher : teacherList_temp.getTeacherList()) {
                 if (teacher.getChecked()) {
                     FirebaseChatActivity.send(this, teacher.getId(), teacher.getEname(), teacher.getPhoto(), text);
                     sent++;

@@ -14,9 +14,9 @@ public class FilterTeacher extends Filter {
     List<InboxDetails> filterfirst;
     List<InboxDetails> filtersecond;
 
-    public FilterTeacher(FriendAdapterList friendsAdapterSecond, List<InboxDetails> filterArrayListfirst) {
-        this.chatAdapter = friendsAdapterSecond;
-        this.filterfirst = filterArrayListfirst;
+    public FilterTeacher(FriendAdapterList chatAdapter, List<InboxDetails> filterfirst) {
+        this.chatAdapter = chatAdapter;
+        this.filterfirst = filterfirst;
 
     }
 

@@ -88,14 +88,14 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         super.onAttachedToRecyclerView(recyclerView);
         // Registered once per list, as it is unregistered once. Any completed download dismisses
         // the dialog and shows the result popup.
-        context.registerReceiver(onNotificationClick,
+        context.registerReceiver(onDownloadComplete,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        context.unregisterReceiver(onNotificationClick);
+        context.unregisterReceiver(onDownloadComplete);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
             // Example: "a/x.pdf,b/y.jpg" gives two entries. Each entry's tag holds its full path,
             // and click reads it back from there.
             String[] arr = list.getFilePath().split(",");
-            for (String string : arr) {
+            for (String filePath : arr) {
                 View v = LayoutInflater.from(context).inflate(R.layout.layout_files, holder.links, false);
                 // The extension keeps the dot, so "a/b.jpg" gives ".jpg"; a path without a dot has
                 // none.
-                String extension = string.contains(".") ? string.substring(string.lastIndexOf(".")) : "";
+                String extension = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".")) : "";
                 // Text after the last '/', or the whole string when there is no slash.
-                String temp = string.substring(string.lastIndexOf('/') + 1);
+                String displayName = filePath.substring(filePath.lastIndexOf('/') + 1);
 
                 ImageView i_v = v.findViewById(R.id.circle_avtar);
                 ImageView close = v.findViewById(R.id.close);
@@ -130,8 +130,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                 }
                 TextView f_name = (TextView) v.findViewById(R.id.file_name);
                 f_name.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-                f_name.setText(temp);
-                v.setTag(string);
+                f_name.setText(displayName);
+                v.setTag(filePath);
                 v.setOnClickListener(new click());
                 holder.links.addView(v);
             }
@@ -156,7 +156,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         }
     }
 
-    private BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    private BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             progressDoalog.dismiss();
@@ -177,8 +177,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
             AlertDialog.Builder builder = new AlertDialog.Builder(HomeWorkReportAdapter.this.context);
             builder.setTitle("Message");
             builder.setMessage(statusMessage(status));
-            final String finalBtn = btn;
-            builder.setPositiveButton(finalBtn, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(btn, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -285,8 +284,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                 public void run() {
                     // Keeps polling while the status is pending, running or paused. It stops only
                     // on SUCCESSFUL or FAILED.
-                    boolean isDownloadFinished = Boolean.TRUE;
-                    while (isDownloadFinished) {
+                    boolean isDownloading = Boolean.TRUE;
+                    while (isDownloading) {
                         DownloadManager.Query q = new DownloadManager.Query();
                         q.setFilterById(downloadId);
                         Cursor cursor = downloadManager.query(q);
@@ -302,11 +301,11 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                         int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL
                                 || downloadStatus == DownloadManager.STATUS_FAILED) {
-                            isDownloadFinished = Boolean.FALSE;
+                            isDownloading = Boolean.FALSE;
                         }
 
                         // statusMessage also stores the raw status in the field status.
-                        final String status = statusMessage(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
+                        final String statusText = statusMessage(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
                         cursor.close();
                         int progress = 0;
                         // The total size is not positive until it is known, so progress stays 0
@@ -320,7 +319,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                         AndroidUtilities.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                progressDoalog.setMessage(status);
+                                progressDoalog.setMessage(statusText);
                                 progressDoalog.setProgress(dl_progress);
                             }
                         });

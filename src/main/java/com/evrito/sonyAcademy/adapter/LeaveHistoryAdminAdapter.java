@@ -29,12 +29,12 @@ import java.util.Date;
  */
 public class LeaveHistoryAdminAdapter extends RecyclerView.Adapter {
     FragmentActivity context;
-    LeaveInfo LeaveRList;
+    LeaveInfo leaveInfo;
     SessionManager sessionManager;
 
-    public LeaveHistoryAdminAdapter(FragmentActivity context, LeaveInfo LeaveRList) {
+    public LeaveHistoryAdminAdapter(FragmentActivity context, LeaveInfo leaveInfo) {
         this.context = context;
-        this.LeaveRList = LeaveRList;
+        this.leaveInfo = leaveInfo;
         sessionManager = new SessionManager(this.context);
     }
 
@@ -46,50 +46,50 @@ public class LeaveHistoryAdminAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder pos = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         // Rows come from getLeaveInfo(). getItemCount reads the same list, so it must not be null.
-        LeaveInfo_ info = LeaveRList.getLeaveInfo().get(position);
+        LeaveInfo_ info = leaveInfo.getLeaveInfo().get(position);
         try {
             // Parses a "yyyy-MM-ddTHH:mm:ss" timestamp and shows day, short month name and year in
             // upper case. If parsing fails, the text view keeps whatever it showed before.
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(info.getDateFrom());
-            pos.from.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
+            viewHolder.from.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(info.getDateTo());
-            pos.to.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
+            viewHolder.to.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        pos.id.setText("EmpId : "+info.getEmpId());
-        pos.tvMobile.setText(info.getMobile());
-        pos.tvAddress.setText(info.getAddress());
-        pos.tvName.setText(info.getEname());
-        pos.subtitle.setText("Reason : " + info.getReason());
-        pos.status.setText(info.getLStatus());
+        viewHolder.id.setText("EmpId : "+info.getEmpId());
+        viewHolder.tvMobile.setText(info.getMobile());
+        viewHolder.tvAddress.setText(info.getAddress());
+        viewHolder.tvName.setText(info.getEname());
+        viewHolder.subtitle.setText("Reason : " + info.getReason());
+        viewHolder.status.setText(info.getLStatus());
 
         // The match is exact and case-sensitive. Only "Pending" gets the red background; every
         // other status is green.
         if (info.getLStatus().equals("Pending")) {
-            pos.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
+            viewHolder.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
         } else {
-            pos.status.setBackground(context.getResources().getDrawable(R.drawable.green_btn_bg_normal));
+            viewHolder.status.setBackground(context.getResources().getDrawable(R.drawable.green_btn_bg_normal));
         }
 
         // A null or empty photo falls back to the default avatar. Otherwise the photo value is
         // appended to the session's SchoolPath value.
         if (info.getPhoto() != null) {
             if (info.getPhoto().equals("")) {
-                Glide.with(context).load(R.drawable.defalut_user).into(pos.avatar);
+                Glide.with(context).load(R.drawable.defalut_user).into(viewHolder.avatar);
             } else {
-                Glide.with(context).load(sessionManager.getValueSesion("SchoolPath") + info.getPhoto()).into(pos.avatar);
+                Glide.with(context).load(sessionManager.getValueSesion("SchoolPath") + info.getPhoto()).into(viewHolder.avatar);
             }
         } else {
-            Glide.with(context).load(R.drawable.defalut_user).into(pos.avatar);
+            Glide.with(context).load(R.drawable.defalut_user).into(viewHolder.avatar);
         }
 
     }
@@ -97,7 +97,7 @@ public class LeaveHistoryAdminAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return LeaveRList.getLeaveInfo().size();
+        return leaveInfo.getLeaveInfo().size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

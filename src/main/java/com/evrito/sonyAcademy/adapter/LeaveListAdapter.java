@@ -39,54 +39,54 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder pos = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         LeaveRListModal info = LeaveRList.getLeaveRList().get(position);
 
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(info.getDateFrom());
-            pos.from.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
+            viewHolder.from.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         try {
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(info.getDateTo());
-            pos.to.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
+            viewHolder.to.setText(new SimpleDateFormat("dd MMM yyyy").format(date).toUpperCase());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        pos.subtitle.setText("Reason : " + info.getReason());
-        pos.status.setText(info.getLStatus());
+        viewHolder.subtitle.setText("Reason : " + info.getReason());
+        viewHolder.status.setText(info.getLStatus());
 
         // The comparison ignores case. Only "approve" is green; "pending" and any other status are
         // red.
         if (info.getLStatus().toLowerCase().equals("pending")) {
-            pos.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
+            viewHolder.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
         } else if (info.getLStatus().toLowerCase().equals("approve")) {
-            pos.status.setBackground(context.getResources().getDrawable(R.drawable.green_btn_bg_normal));
+            viewHolder.status.setBackground(context.getResources().getDrawable(R.drawable.green_btn_bg_normal));
         } else {
-            pos.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
+            viewHolder.status.setBackground(context.getResources().getDrawable(R.drawable.red_btn_bg_normal));
         }
 
         // The text is the inclusive day count from getCountOfDays followed by " Day", for example
         // "3 Day".
-        pos.days.setText(getCountOfDays(info.getDateFrom(), info.getDateTo()) + " Day");
+        viewHolder.days.setText(getCountOfDays(info.getDateFrom(), info.getDateTo()) + " Day");
     }
 
     /**
      * Returns the leave length in days as text, computed by printDifference.
      */
-    public String getCountOfDays(String createdDateString, String expireDateString) {
+    public String getCountOfDays(String fromDate, String toDate) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date d1 = null;
         Date d2 = null;
 
         try {
-            d1 = sdf.parse(createdDateString);
-            d2 = sdf.parse(expireDateString);
+            d1 = sdf.parse(fromDate);
+            d2 = sdf.parse(toDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

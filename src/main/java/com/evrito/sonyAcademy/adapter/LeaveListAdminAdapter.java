@@ -50,13 +50,13 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
 
     FragmentActivity context;
     SessionManager sessionManager;
-    LeaveInfo LeaveRList;
+    LeaveInfo leaveInfo;
     private ProgressDialog progress;
 
 
-    public LeaveListAdminAdapter(FragmentActivity activity, LeaveInfo leaveRList) {
+    public LeaveListAdminAdapter(FragmentActivity activity, LeaveInfo leaveInfo) {
         this.context = activity;
-        this.LeaveRList = leaveRList;
+        this.leaveInfo = leaveInfo;
         sessionManager = new SessionManager(context);
     }
 
@@ -73,56 +73,52 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LeaveListAdminAdapter.ViewHolder viewHolder = (LeaveListAdminAdapter.ViewHolder) holder;
-        LeaveInfo_ homeWorkInfo = LeaveRList.getLeaveInfo().get(position);
+        LeaveInfo_ leave = leaveInfo.getLeaveInfo().get(position);
 
 
 
-        String data=homeWorkInfo.getDateFrom();
-        Date dates;
+        String fromText=leave.getDateFrom();
+        Date fromDate;
         try {
 
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            dates = simpleDateFormat1.parse(data);
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy");
-            data = simpleDateFormat2.format(dates).toUpperCase();
-            viewHolder.from.setText(data);
+            fromDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(fromText);
+            fromText = new SimpleDateFormat("dd MMM yyyy").format(fromDate).toUpperCase();
+            viewHolder.from.setText(fromText);
 
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        String data1=homeWorkInfo.getDateTo();
-        Date dates1;
+        String toText=leave.getDateTo();
+        Date toDate;
         try {
 
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            dates1 = simpleDateFormat3.parse(data1);
-            SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("dd MMM yyyy");
-            data1 = simpleDateFormat4.format(dates1).toUpperCase();
-            viewHolder.to.setText(data1);
+            toDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(toText);
+            toText = new SimpleDateFormat("dd MMM yyyy").format(toDate).toUpperCase();
+            viewHolder.to.setText(toText);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (homeWorkInfo.getPhoto() != null) {
-            if (homeWorkInfo.getPhoto().equals("")) {
+        if (leave.getPhoto() != null) {
+            if (leave.getPhoto().equals("")) {
                 Glide.with(context).load(R.drawable.defalut_user).into(viewHolder.avatar);
 
             } else {
-                Glide.with(context).load(sessionManager.getValueSesion("SchoolPath") + homeWorkInfo.getPhoto()).into(viewHolder.avatar);
+                Glide.with(context).load(sessionManager.getValueSesion("SchoolPath") + leave.getPhoto()).into(viewHolder.avatar);
             }
         } else {
             Glide.with(context).load(R.drawable.defalut_user).into(viewHolder.avatar);
         }
 
-        viewHolder.id.setText("EmpId : "+homeWorkInfo.getEmpId());
-        viewHolder.tvMobile.setText(homeWorkInfo.getMobile());
-        viewHolder.tvAddress.setText(homeWorkInfo.getAddress());
-        viewHolder.tvName.setText(homeWorkInfo.getEname());
-        viewHolder.subtitle.setText("Reason : "+homeWorkInfo.getReason());
-        viewHolder.status.setText(homeWorkInfo.getLStatus());
+        viewHolder.id.setText("EmpId : "+leave.getEmpId());
+        viewHolder.tvMobile.setText(leave.getMobile());
+        viewHolder.tvAddress.setText(leave.getAddress());
+        viewHolder.tvName.setText(leave.getEname());
+        viewHolder.subtitle.setText("Reason : "+leave.getReason());
+        viewHolder.status.setText(leave.getLStatus());
 
         viewHolder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +128,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                action(String.valueOf(homeWorkInfo.getId()),"approve",homeWorkInfo);
+                                action(String.valueOf(leave.getId()),"approve",leave);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -158,7 +154,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                action(String.valueOf(homeWorkInfo.getId()),"cancel",homeWorkInfo);
+                                action(String.valueOf(leave.getId()),"cancel",leave);
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -181,7 +177,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return LeaveRList.getLeaveInfo().size();
+        return leaveInfo.getLeaveInfo().size();
     }
 
     public void notifiDataChange() {
@@ -304,7 +300,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                                     if (jsonObject.getString("response").equals("Pass"))
                                     {
-                                        LeaveRList.getLeaveInfo().remove(leave);
+                                        leaveInfo.getLeaveInfo().remove(leave);
                                         notifyDataSetChanged();
                                         CustomDialogBox.showDialog(context, "Leave "+status+" successfully");
                                     } else

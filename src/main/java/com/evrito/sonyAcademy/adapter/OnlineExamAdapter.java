@@ -80,16 +80,16 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
         // A parse failure here is caught below, and the link button is then not updated during
         // this bind.
         try {
-            Date datex = input.parse(data.getExamDate());
-            Date datey = new Date();
+            Date examStart = input.parse(data.getExamDate());
+            Date now = new Date();
             // Only a start time strictly later than now takes the countdown path; a time equal to
             // now or earlier enables the start button at once.
-            if (datex.after(datey)) {
+            if (examStart.after(now)) {
                 // Exam not started yet: show a countdown until the start time
                 holder.link.setBackground(context.getResources().getDrawable(R.drawable.skip));
-                long result = datex.getTime() - datey.getTime();
+                long millisUntilStart = examStart.getTime() - now.getTime();
                 // Ticks every 1000 ms and runs onFinish when the gap to the start time has passed.
-                holder.timer = new CountDownTimer(result, 1000) {
+                holder.timer = new CountDownTimer(millisUntilStart, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // Example: 3,725,000 ms left gives 1 h, 2 min, 5 s, shown as " 01:02:05".
                         long seconds = millisUntilFinished / 1000 % 60;

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResultAdapter.ExamHolder> {
 
     Context context;
-    private ArrayList<ResultDetail> examDetail_s;
+    private ArrayList<ResultDetail> resultDetails;
 
-    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> examDetail_s) {
+    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> resultDetails) {
         this.context = context;
-        this.examDetail_s = examDetail_s;
+        this.resultDetails = resultDetails;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
     @Override
     public void onBindViewHolder(ExamHolder holder, int position) {
-        final ResultDetail data = examDetail_s.get(position);
+        final ResultDetail data = resultDetails.get(position);
         holder.title.setText(data.getExamName());
         holder.tq.setText("" + data.getTotalQuestion());
         holder.tm.setText(data.getObtMarks() + "/" + data.getTotalMarks());
@@ -75,8 +75,8 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
     @Override
     public int getItemCount() {
-        if (examDetail_s != null) {
-            return examDetail_s.size();
+        if (resultDetails != null) {
+            return resultDetails.size();
         } else {
             return 0;
         }

@@ -49,18 +49,12 @@ public class StudentShowAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StudentShowAdapter.ViewHolder viewHolder = (StudentShowAdapter.ViewHolder) holder;
-        // The list element is cast to V_Student_Info, so the list must hold only that type.
-        V_Student_Info pojo = (V_Student_Info) mArrayList.getV_Student().get(position);
-        String nameView, fnameView, image;
-
-        nameView = pojo.getStuName();
-        fnameView = pojo.getFatherName();
-        viewHolder.tvName.setText(nameView);
-        viewHolder.tvFatherName.setText(fnameView);
+        V_Student_Info pojo = mArrayList.getV_Student().get(position);
+        viewHolder.tvName.setText(pojo.getStuName());
+        viewHolder.tvFatherName.setText(pojo.getFatherName());
         viewHolder.tvMobile.setText(pojo.getMobileNo());
-        image = pojo.getImage();
 
-        Glide.with(context).load(image).apply(new RequestOptions().placeholder(R.drawable.ic_person)).into(viewHolder.avtar);
+        Glide.with(context).load(pojo.getImage()).apply(new RequestOptions().placeholder(R.drawable.ic_person)).into(viewHolder.avtar);
 
         // Restores the model's checked state because rows are recycled. A click listener is used
         // instead of a change listener so this call does not toggle the model.

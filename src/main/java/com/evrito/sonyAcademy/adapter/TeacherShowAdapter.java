@@ -51,7 +51,7 @@ public class TeacherShowAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TeacherShowAdapter.ViewHolder viewHolder = (TeacherShowAdapter.ViewHolder) holder;
 
-        final TeacherList_ pojo = (TeacherList_) mArrayList.getTeacherList().get(position);
+        final TeacherList_ pojo = mArrayList.getTeacherList().get(position);
 
         viewHolder.tvName.setText(pojo.getEname());
         viewHolder.tvFatherName.setText(pojo.getFather());
@@ -71,7 +71,7 @@ public class TeacherShowAdapter extends RecyclerView.Adapter {
                 } else {
                     pojo.setChecked(true);
                 }
-                ((TeacherComplaint) context).v_student_temp = mArrayList;
+                ((TeacherComplaint) context).teacherList_temp = mArrayList;
                 // The refresh is posted to run after this click handler returns, not during it.
                 new Handler().post(new Runnable() {
                     @Override
