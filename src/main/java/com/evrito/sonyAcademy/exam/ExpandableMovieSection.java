@@ -106,7 +106,7 @@ public final class ExpandableMovieSection extends Section {
     public interface ClickListener {
         void onHeaderRootViewClicked(final String sectionTitle, final ExpandableMovieSection section);
 
-        void onItemRootViewClicked(final String sectionTitle, final int itemAdapterPosition);
+        void onItemRootViewClicked(final String sectionTitle, final int questionNo);
     }
 
 

@@ -81,7 +81,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     private String ExamDate;
     private int TotalMarks=10;
     ProgressDialog progress;
-    GetQuestion questionList;
+    GetQuestion question;
     ArrayList<ExamActivityModal> examActivities;
     StuGiveExam stuGiveExam;
     int DefaultMedium = 0;
@@ -203,8 +203,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long finalTimer = timer;
-        mCountDownTimer = new CountDownTimer(finalTimer, 1000) {
+        mCountDownTimer = new CountDownTimer(timer, 1000) {
             public void onTick(long millisUntilFinished) {
                 String hms = String.format("%02d:%02d:%02d", MILLISECONDS.toHours(millisUntilFinished),
                         MILLISECONDS.toMinutes(millisUntilFinished) - HOURS.toMinutes(MILLISECONDS.toHours(millisUntilFinished)),
@@ -346,9 +345,9 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
             e.printStackTrace();
             timeSpent = 0;
         }
-        String Hindi;
-        if (DefaultMedium == 0) Hindi = "English";
-        else Hindi = "Hindi";
+        String medium;
+        if (DefaultMedium == 0) medium = "English";
+        else medium = "Hindi";
         String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
@@ -358,7 +357,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 "      <TotalQuestion>" + totalQ + "</TotalQuestion>\n" +
                 "      <TimeSpent>" + timeSpent + "</TimeSpent>\n" +
                 "      <TotalMarks>" + TotalMarks + "</TotalMarks>\n" +
-                "      <Medium>"+Hindi+"</Medium>\n" +
+                "      <Medium>"+medium+"</Medium>\n" +
                 "      <minusmarks>"+(incorrect==null?"":incorrect)+"</minusmarks>\n" +
                 "      <PerQMarks>" + correct + "</PerQMarks>\n" +
                 "    </savestudentexam>\n" +
@@ -729,9 +728,9 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                                             }
                                             examActivities.get(currentQ - 1).isCorrect = false;
                                         } else {
-                                            if (answer == (questionList.getCorrectAnswer())) {
+                                            if (answer == (question.getCorrectAnswer())) {
                                                 examActivities.get(currentQ - 1).isCorrect = true;
-                                            } else if (answer != (questionList.getCorrectAnswer())) {
+                                            } else if (answer != (question.getCorrectAnswer())) {
                                                 examActivities.get(currentQ - 1).isCorrect = false;
                                             }
                                         }
@@ -822,10 +821,10 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                                 JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("getQuestion")) {
                                     Gson gson = new Gson();
-                                    questionList = gson.fromJson(jsonObject.getJSONArray("getQuestion").get(0).toString(), GetQuestion.class);
+                                    question = gson.fromJson(jsonObject.getJSONArray("getQuestion").get(0).toString(), GetQuestion.class);
                                     if (eng) showEn();
                                     else showHindi();
-                                    int ans = answer = questionList.getAnswer();
+                                    int ans = answer = question.getAnswer();
                                     int id = 0;
                                     if (ans == 1) id = R.id.ansBox1;
                                     else if (ans == 2) id = R.id.ansBox2;
@@ -885,9 +884,9 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     public void onClick(View view) {
         int i = view.getId();
         // no question has loaded yet: only a retry or the exit
-        if (questionList == null && i != R.id.refresh && i != R.id.exit) return;
+        if (question == null && i != R.id.refresh && i != R.id.exit) return;
         if (i == R.id.review_box) {
-            reviewQuestion(questionList.getId());
+            reviewQuestion(question.getId());
 
         } else if (i == R.id.lang_box) {
             if (eng) showHindi();
@@ -904,7 +903,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
         } else if (i == R.id.next) {
             if (!examActivities.get(currentQ - 1).attemped) {
                 examActivities.get(currentQ - 1).skip = true;
-                skipQ(questionList.getId());
+                skipQ(question.getId());
             }
             if (currentQ < totalQ) {
                 getQuestion(++currentQ);
@@ -923,7 +922,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 answer = 1;
                 onSelectOption(view.getId());
             }
-            AttempQuestion(currentQ, questionList.getId());
+            AttempQuestion(currentQ, question.getId());
         } else if (i == R.id.ansBox2) {
             if (answer == 2) {
                 answer = 0;
@@ -932,7 +931,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 answer = 2;
                 onSelectOption(view.getId());
             }
-            AttempQuestion(currentQ, questionList.getId());
+            AttempQuestion(currentQ, question.getId());
         } else if (i == R.id.ansBox3) {
             if (answer == 3) {
                 answer = 0;
@@ -941,7 +940,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 answer = 3;
                 onSelectOption(view.getId());
             }
-            AttempQuestion(currentQ, questionList.getId());
+            AttempQuestion(currentQ, question.getId());
         } else if (i == R.id.ansBox4) {
             if (answer == 4) {
                 answer = 0;
@@ -950,7 +949,7 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 answer = 4;
                 onSelectOption(view.getId());
             }
-            AttempQuestion(currentQ, questionList.getId());
+            AttempQuestion(currentQ, question.getId());
         }
     }
 
@@ -1078,39 +1077,39 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
     private void showHindi() {
         txt_lang.setText("English");
         try {
-            Qview.setText(questionList.getQuestionNameH());
+            Qview.setText(question.getQuestionNameH());
         } catch (Exception e) {
-            Qview.setText(questionList.getQuestionName());
+            Qview.setText(question.getQuestionName());
         }
         try {
-            answerA.setText(questionList.getAnswer1H());
+            answerA.setText(question.getAnswer1H());
         } catch (Exception e) {
-            answerA.setText(questionList.getAnswer1());
+            answerA.setText(question.getAnswer1());
         }
         try {
-            answerB.setText(questionList.getAnswer2H());
+            answerB.setText(question.getAnswer2H());
         } catch (Exception e) {
-            answerB.setText(questionList.getAnswer2());
+            answerB.setText(question.getAnswer2());
         }
         try {
-            answerC.setText(questionList.getAnswer3H());
+            answerC.setText(question.getAnswer3H());
         } catch (Exception e) {
-            answerC.setText(questionList.getAnswer3());
+            answerC.setText(question.getAnswer3());
         }
         try {
-            answerD.setText(questionList.getAnswer4H());
+            answerD.setText(question.getAnswer4H());
         } catch (Exception e) {
-            answerD.setText(questionList.getAnswer4());
+            answerD.setText(question.getAnswer4());
         }
 
     }
 
     private void showEn() {
         txt_lang.setText("Hindi");
-        Qview.setText(questionList.getQuestionName());
-        answerA.setText(questionList.getAnswer1());
-        answerB.setText(questionList.getAnswer2());
-        answerC.setText(questionList.getAnswer3());
-        answerD.setText(questionList.getAnswer4());
+        Qview.setText(question.getQuestionName());
+        answerA.setText(question.getAnswer1());
+        answerB.setText(question.getAnswer2());
+        answerC.setText(question.getAnswer3());
+        answerD.setText(question.getAnswer4());
     }
 }

@@ -54,7 +54,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
     long time = 600000;
 
     private int currentQ = 1, totalQ = 5;
-    GetQuestion questionList;
+    GetQuestion question;
     private boolean eng = true;
     ProgressDialog progress;
 
@@ -218,14 +218,14 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
                                 Log.d("jsonResult>>>", jsonResult);
                                 JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("getQuestion")) {
-                                    questionList = new Gson().fromJson(jsonObject.getJSONArray("getQuestion").get(0).toString(), GetQuestion.class);
+                                    question = new Gson().fromJson(jsonObject.getJSONArray("getQuestion").get(0).toString(), GetQuestion.class);
 
                                     if (eng)
                                         showEn();
                                     else
                                         showHindi();
 
-                                    int opt = questionList.getCorrectAnswer();
+                                    int opt = question.getCorrectAnswer();
                                     int id = 0;
                                     if (opt == 1)
                                         id = R.id.ansBox1;
@@ -237,8 +237,8 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
                                         id = R.id.ansBox4;
                                     onSelectOption(id);
                                     if (opt != 0) {
-                                        if (opt != questionList.getAnswer()) {
-                                            int ans = questionList.getAnswer();
+                                        if (opt != question.getAnswer()) {
+                                            int ans = question.getAnswer();
                                             id = 0;
                                             if (ans == 1)
                                                 id = R.id.ansBox1;
@@ -299,7 +299,7 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lang_box:
-                if (questionList == null) break; // no question has loaded yet
+                if (question == null) break; // no question has loaded yet
                 if (eng) {
                     showHindi();
 
@@ -336,13 +336,13 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void skipQ(int QNO) {
+    private void skipQ(int QId) {
         String requestPayload = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
                 "    <SkipQuestion xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
-                "      <QId>" + QNO + "</QId>\n" +
+                "      <QId>" + QId + "</QId>\n" +
                 "      <ExamId>" + exam_id + "</ExamId>\n" +
                 "    </SkipQuestion>\n" +
                 "  </soap:Body>\n" +
@@ -495,42 +495,42 @@ public class NativeExamResult extends AppCompatActivity implements View.OnClickL
     private void showHindi() {
         txt_lang.setText("English");
         try {
-            Qview.setText(questionList.getQuestionNameH());
+            Qview.setText(question.getQuestionNameH());
         } catch (Exception e) {
-            Qview.setText(questionList.getQuestionName());
+            Qview.setText(question.getQuestionName());
         }
         try {
-            answerA.setText(questionList.getAnswer1H());
+            answerA.setText(question.getAnswer1H());
         } catch (Exception e) {
-            answerA.setText(questionList.getAnswer1());
+            answerA.setText(question.getAnswer1());
         }
         try {
-            answerB.setText(questionList.getAnswer2H());
+            answerB.setText(question.getAnswer2H());
         } catch (Exception e) {
-            answerB.setText(questionList.getAnswer2());
+            answerB.setText(question.getAnswer2());
         }
         try {
-            answerC.setText(questionList.getAnswer3H());
+            answerC.setText(question.getAnswer3H());
         } catch (Exception e) {
-            answerC.setText(questionList.getAnswer3());
+            answerC.setText(question.getAnswer3());
         }
         try {
-            answerD.setText(questionList.getAnswer4H());
+            answerD.setText(question.getAnswer4H());
         } catch (Exception e) {
-            answerD.setText(questionList.getAnswer4());
+            answerD.setText(question.getAnswer4());
         }
-        solution.setText(questionList.getSolutionH());
+        solution.setText(question.getSolutionH());
 
     }
 
     private void showEn() {
         txt_lang.setText("Hindi");
-        Qview.setText(questionList.getQuestionName());
-        answerA.setText(questionList.getAnswer1());
-        answerB.setText(questionList.getAnswer2());
-        answerC.setText(questionList.getAnswer3());
-        answerD.setText(questionList.getAnswer4());
-        solution.setText(questionList.getSolution());
+        Qview.setText(question.getQuestionName());
+        answerA.setText(question.getAnswer1());
+        answerB.setText(question.getAnswer2());
+        answerC.setText(question.getAnswer3());
+        answerD.setText(question.getAnswer4());
+        solution.setText(question.getSolution());
     }
 
 

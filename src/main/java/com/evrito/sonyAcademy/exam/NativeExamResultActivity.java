@@ -102,7 +102,7 @@ public class NativeExamResultActivity extends AppCompatActivity {
 
     private void getResult() {
         showProgress();
-        String reason = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+        String xmlRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
                 "    <StuExamResult xmlns=\"http://tempuri.org/\">\n" +
@@ -113,7 +113,7 @@ public class NativeExamResultActivity extends AppCompatActivity {
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, reason);
+        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlRequest);
         Request request = new Request.Builder()
                 .url("https://api.portal.example/ServiceApp.asmx")
                 .post(body)
@@ -171,8 +171,8 @@ public class NativeExamResultActivity extends AppCompatActivity {
                                     tq.setText("" + exammResult.getStuExamResult().get(0).getTotalQuestion());
                                     ga.setText("" + exammResult.getStuExamResult().get(0).getGivenAnswer());
                                     tm.setText("" + exammResult.getStuExamResult().get(0).getTotalMarks());
-                                    int omm = exammResult.getStuExamResult().get(0).getGivenAnswer() - exammResult.getStuExamResult().get(0).getTotalCorrectAnswer();
-                                    om.setText(omm + "");
+                                    int wrongAnswers = exammResult.getStuExamResult().get(0).getGivenAnswer() - exammResult.getStuExamResult().get(0).getTotalCorrectAnswer();
+                                    om.setText(wrongAnswers + "");
                                     ca.setText("" + exammResult.getStuExamResult().get(0).getTotalCorrectAnswer());
                                     tt.setText("" + exammResult.getStuExamResult().get(0).getTimeSpent());
                                     per.setText(exammResult.getStuExamResult().get(0).getPercentage() + "%");

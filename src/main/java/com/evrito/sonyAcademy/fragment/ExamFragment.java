@@ -59,19 +59,19 @@ public class ExamFragment extends Fragment implements OnSelectQ, ExpandableMovie
             }
         });
         ArrayList<ExamActivityModal> qdata = getArguments().getParcelableArrayList("data");
-        StuGiveExam p = (StuGiveExam) getArguments().getParcelable("stuGiveExam");
+        StuGiveExam stuGiveExam = getArguments().getParcelable("stuGiveExam");
         int count = 0;
 
         // One section per subject, numbering the questions consecutively
-        for (int i = 0; i < p.getOnlineSubjectQuestion().size(); i++) {
-            int totalQ = p.getOnlineSubjectQuestion().get(i).getTotalQ();
+        for (int i = 0; i < stuGiveExam.getOnlineSubjectQuestion().size(); i++) {
+            int totalQ = stuGiveExam.getOnlineSubjectQuestion().get(i).getTotalQ();
             ArrayList<ExamActivityModal> ex = new ArrayList<>();
             for (int j = 0; j < totalQ; j++) {
                 qdata.get(count).QNO = count + 1;
                 ex.add(qdata.get(count));
                 count++;
             }
-            sectionedAdapter.addSection(new ExpandableMovieSection(getActivity(), p.getOnlineSubjectQuestion().get(i).getSubjectName(), ex, this));
+            sectionedAdapter.addSection(new ExpandableMovieSection(getActivity(), stuGiveExam.getOnlineSubjectQuestion().get(i).getSubjectName(), ex, this));
         }
         int attempt = 0;
         int review = 0;
@@ -124,9 +124,9 @@ public class ExamFragment extends Fragment implements OnSelectQ, ExpandableMovie
     }
 
     @Override
-    public void onItemRootViewClicked(String sectionTitle, int itemAdapterPosition) {
+    public void onItemRootViewClicked(String sectionTitle, int questionNo) {
         if (onSelectQ != null) {
-            onSelectQ.onClickQ(itemAdapterPosition);
+            onSelectQ.onClickQ(questionNo);
             getFragmentManager().beginTransaction().remove(this).commit();
         }
     }
