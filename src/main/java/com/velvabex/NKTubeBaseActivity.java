@@ -238,7 +238,7 @@ public class NKTubeBaseActivity extends YouTubeBaseActivity {
                                 if (((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i) instanceof ViewGroup) {
                                     traverseChildren(((ViewGroup) ((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i)));
                                 } else {
-                                    inspectChildView(i, ((ViewGroup) ((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0))).getChildAt(i));
+                                    inspectChildView(i, ((ViewGroup) ((ViewGroup) NKTubeBaseActivity.this.playerView.getChildAt(0)).getChildAt(0)).getChildAt(i));
                                 }
                             } catch (Exception Ex) {
                                 // Fall back to fixed positions in the player's view tree
