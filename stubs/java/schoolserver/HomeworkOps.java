@@ -140,7 +140,7 @@ final class HomeworkOps {
         return false;
     }
 
-    /** The first record of the table whose field has the value, or null. */
+    /** The reply {key: items}, or "No Record Found." when there are none. */
     private static String reply(String key, JsonArray items) {
         if (items.size() == 0) {
             return Operations.result("No Record Found.");

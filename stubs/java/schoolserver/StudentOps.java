@@ -192,7 +192,7 @@ final class StudentOps {
         return Double.parseDouble(marks.get("Obtain").getAsString()) + (practical.isEmpty() ? 0 : Double.parseDouble(practical));
     }
 
-    /** The first record of the table whose field has the value, or null. */
+    /** The reply {key: [item]}. */
     private static String reply(String key, JsonObject item) {
         JsonArray items = new JsonArray();
         items.add(item);

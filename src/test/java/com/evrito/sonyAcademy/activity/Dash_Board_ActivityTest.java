@@ -232,7 +232,7 @@ public class Dash_Board_ActivityTest {
         forgetFileProviderRoots();
         Dash_Board_Activity activity = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
         activity.findViewById(R.id.layout_Marksheet).performClick();
-        DownloadManager manager = (DownloadManager) activity.getSystemService(DownloadManager.class);
+        DownloadManager manager = activity.getSystemService(DownloadManager.class);
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
         String url = request.getUri().toString();
         assertEquals("http://app.school-portal.example/files/marksheet_1001.txt", url);
