@@ -137,8 +137,8 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
                 fragment.addListener(new OnSelectQ() {
                     @Override
-                    public void onClickQ(int position) {
-                        currentQ = position;
+                    public void onClickQ(int questionNo) {
+                        currentQ = questionNo;
                         getQuestion(currentQ);
                         Qno.setText("" + currentQ);
                         if (currentQ == totalQ) {
@@ -284,8 +284,8 @@ public class NativeExam extends AppCompatActivity implements View.OnClickListene
                 getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
                 fragment.addListener(new OnSelectQ() {
                     @Override
-                    public void onClickQ(int position) {
-                        currentQ = position;
+                    public void onClickQ(int questionNo) {
+                        currentQ = questionNo;
                         getQuestion(currentQ);
                         Qno.setText("" + currentQ);
                         if (currentQ == totalQ) {

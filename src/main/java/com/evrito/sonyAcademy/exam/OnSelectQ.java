@@ -1,5 +1,5 @@
 package com.evrito.sonyAcademy.exam;
 
 public interface OnSelectQ {
-    void onClickQ(int position);
+    void onClickQ(int questionNo);
 }

@@ -116,9 +116,9 @@ public class ExamFragment extends Fragment implements OnSelectQ, ExpandableMovie
     }
 
     @Override
-    public void onClickQ(int position) {
+    public void onClickQ(int questionNo) {
         if (onSelectQ != null) {
-            onSelectQ.onClickQ(position);
+            onSelectQ.onClickQ(questionNo);
             getFragmentManager().beginTransaction().remove(this).commit();
         }
     }
